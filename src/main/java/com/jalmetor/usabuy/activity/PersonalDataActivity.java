@@ -358,7 +358,7 @@ public class PersonalDataActivity extends BaseActivity implements IGetBMPListene
                 try {
                     List<Bitmap> list=new ArrayList<>();
                     list.add(bmp);
-                    String result = HttpUploadImage.uploadManyFile("https://www.shop.example/api/index.php/systemUploadFile",list);
+                    String result = HttpUploadImage.uploadManyFile(System.getProperty("usabuy.upload.url", "https://www.shop.example/api/index.php/systemUploadFile"),list);
                     Logger.d(result);
                     JSONObject object=new JSONObject(result);
                     if ("1".equals(object.getString("result"))) {

@@ -75,7 +75,7 @@ public class RegisterActivity extends BaseActivity {
 
                     String user_key = SharedPreferenceTool.getString(RegisterActivity.this, "my_key");
                     String user_unique = SharedPreferenceTool.getString(RegisterActivity.this, "my_unique");
-                    API.SERVICE.bindEasemobInfo(user_key, user_unique, phone, phone).enqueue(new Callback<AddressDeleteBean>() {
+                    API.SERVICE.bindEasemobInfo(user_key, user_unique, phone, phone).enqueue(new retrofit2.Callback<AddressDeleteBean>() {
                         @Override
                         public void onResponse(Call<AddressDeleteBean> call, final Response<AddressDeleteBean> response) {
                             if ("1".equals(response.body().getResult())) {

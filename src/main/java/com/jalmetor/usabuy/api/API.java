@@ -11,9 +11,9 @@ public class API {
     public static final String IMG_BASE_URL = "";
     /**
      * Must end with "/": Retrofit rejects a base URL without it, and every endpoint path in
-     * USAInterface is appended to it.
+     * USAInterface is appended to it. The system property "usabuy.api.url" overrides the default.
      */
-    public static final String BASE_URL = "https://shop.example/api/index.php/";
+    public static final String BASE_URL = System.getProperty("usabuy.api.url", "https://shop.example/api/index.php/");
     /**
      * One shared client, so all requests share its connection pool. Read and connect timeouts are
      * three minutes each.

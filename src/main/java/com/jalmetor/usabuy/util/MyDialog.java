@@ -213,9 +213,11 @@ public class MyDialog {
 		Button btnleft =(Button) mView.findViewById(R.id.btnleft);
 		Button btnright = (Button) mView.findViewById(R.id.btnright);
 		final Dialogs dialog = new Dialogs(context,0,0,mView,R.style.dialog);
+		dialog.setCancelable(false);
 		btnleft.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				((BaseActivity) context).onBackPressed();
 				dialog.dismiss();
 			}
 		});

@@ -414,6 +414,8 @@ public class GenerationBuyDetailActivity extends BaseActivity {
                             // recorded from the running count in all. A tap then opens the viewer
                             // at that image. For example, with no cart image but a web-order
                             // image, the web-order index is 0.
+                            piclist.clear();
+                            all = 0;
                             shop_car = cangInfo.getOrder_car_image();
                             if (!TextUtils.isEmpty(shop_car)) {
                                 Picasso.with(GenerationBuyDetailActivity.this).load(shop_car).into(imgShopCar);

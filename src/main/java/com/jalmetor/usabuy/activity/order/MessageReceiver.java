@@ -53,7 +53,7 @@ public class MessageReceiver extends BroadcastReceiver {
 					.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 			Ringtone r = RingtoneManager.getRingtone(context
 					.getApplicationContext(), notificationSound2);
-			r.play();
+			if (r != null) r.play();
 			// 最后加一个振动~
 			Vibrator vibrator = (Vibrator) context
 					.getSystemService(context.VIBRATOR_SERVICE);

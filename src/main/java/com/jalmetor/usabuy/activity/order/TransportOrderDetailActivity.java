@@ -296,6 +296,7 @@ public class TransportOrderDetailActivity extends BaseActivity {
                             zhuanyunType.setEnabled(false);
                             pay.setBackgroundColor(Color.parseColor("#b4b4b4"));
                         }
+                        piclist.clear();
                         weightpic = data.getData().getCang_info().getWeigh_image();
                         if (!TextUtils.isEmpty(weightpic)) {
                             weightimgll.setVisibility(View.VISIBLE);
@@ -491,9 +492,7 @@ public class TransportOrderDetailActivity extends BaseActivity {
                 } else {
                     if (add) {
                         Intent intentPay = new Intent(TransportOrderDetailActivity.this, TransportOrderPayActivity.class);
-                        // The order id passed to payment is read from the launching intent's
-                        // "order_id" extra, not from idd.
-                        intentPay.putExtra("id", getIntent().getStringExtra("order_id"));
+                        intentPay.putExtra("id", idd);
                         intentPay.putExtra("no", no);
                         intentPay.putExtra("type", "express");
                         intentPay.putExtra("inspection_status", inspection_status);
