@@ -21,6 +21,7 @@ import com.jalmetor.usabuy.util.Utils;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import usabuy.server.ShopServer;
 
@@ -103,6 +104,17 @@ public final class AppTestSupport {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** A tap as a person makes it; the looper then runs, so ButterKnife takes the next tap too. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the last toast shown, or null. */
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     public static View root(Activity activity) {
