@@ -97,6 +97,12 @@ public class ShopServer {
         return lastCodes.get(phone);
     }
 
+    /** The push token the account with this phone last sent (memberTokenUpdate), or null. */
+    public synchronized String pushToken(String phone) {
+        User u = byPhone(phone);
+        return u == null ? null : u.pushToken;
+    }
+
     /** Sets the newest app version that sytemCheckUpdate compares against (default "1.0"). */
     public void setLatestVersion(String version) {
         latestVersion = version;

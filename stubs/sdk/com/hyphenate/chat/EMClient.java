@@ -18,6 +18,11 @@ public class EMClient {
     private static final EMClient instance = new EMClient();
     private static final Map<String, String> accounts = new HashMap<String, String>();
 
+    static {
+        // The chat account the shop stand-in gives its demo member ("easemob" in shop.json).
+        accounts.put("13800000000", "13800000000");
+    }
+
     private final ExecutorService sdkThread = Executors.newSingleThreadExecutor(new ThreadFactory() {
         @Override
         public Thread newThread(Runnable r) {

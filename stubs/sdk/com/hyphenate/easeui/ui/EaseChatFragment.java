@@ -1,6 +1,8 @@
 // Stand-in for the EaseUI chat kit of the Easemob/Hyphenate SDK (not served here): the chat
 // screen with one user, built in code. It lists the conversation, sends what is typed, shows
 // new incoming messages and, while shown, sends the order form of ChatActivity as a message.
+// Its extras "代买" and "心愿单" ask the app for the order form and for a wish picked from the
+// wish list, whose link then waits in the input field.
 package com.hyphenate.easeui.ui;
 
 import android.content.BroadcastReceiver;
@@ -27,6 +29,7 @@ public class EaseChatFragment extends Fragment {
     private String mynickname;
     private ScrollView scroll;
     private LinearLayout messageList;
+    private EditText input;
 
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -37,6 +40,8 @@ public class EaseChatFragment extends Fragment {
                         + "\n商品名称：" + intent.getStringExtra("name")
                         + "\n规格：" + intent.getStringExtra("size")
                         + "\n数量：" + intent.getStringExtra("num"));
+            } else if ("cn.com.usabuy.daimai.wishs".equals(intent.getAction())) {
+                input.setText(intent.getStringExtra("url"));
             }
             showMessages();
         }
@@ -63,7 +68,7 @@ public class EaseChatFragment extends Fragment {
         root.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 
         LinearLayout bar = new LinearLayout(c);
-        final EditText input = new EditText(c);
+        input = new EditText(c);
         bar.addView(input, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         Button send = new Button(c);
         send.setText("发送");
@@ -79,10 +84,13 @@ public class EaseChatFragment extends Fragment {
             }
         });
         bar.addView(send);
+        bar.addView(extra(c, "代买", "com.cn.usabuy.daimai"));
+        bar.addView(extra(c, "心愿单", "cn.com.usabuy.mywish"));
         root.addView(bar);
 
         IntentFilter filter = new IntentFilter("cn.com.usabuy.newmessage");
         filter.addAction("cn.com.usabuy.daimai.return");
+        filter.addAction("cn.com.usabuy.daimai.wishs");
         c.registerReceiver(receiver, filter);
         showMessages();
         return root;
@@ -92,6 +100,20 @@ public class EaseChatFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         getActivity().unregisterReceiver(receiver);
+    }
+
+    private Button extra(final Context c, String label, final String action) {
+        Button b = new Button(c);
+        b.setText(label);
+        b.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(action);
+                intent.setPackage(c.getPackageName());
+                c.sendBroadcast(intent);
+            }
+        });
+        return b;
     }
 
     private void showMessages() {

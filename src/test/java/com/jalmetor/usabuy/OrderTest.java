@@ -1,0 +1,282 @@
+package com.jalmetor.usabuy;
+
+import static com.jalmetor.usabuy.AppTestSupport.await;
+import static com.jalmetor.usabuy.AppTestSupport.click;
+import static com.jalmetor.usabuy.AppTestSupport.lastToast;
+import static com.jalmetor.usabuy.AppTestSupport.root;
+import static com.jalmetor.usabuy.AppTestSupport.visibleTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalmetor.usabuy.activity.order.BuyOtherActivity;
+import com.jalmetor.usabuy.activity.order.OtherBuy_Activity;
+import com.jalmetor.usabuy.activity.order.TransportOrderActivity;
+import com.jalmetor.usabuy.activity.order.TransportOrderDetailActivity;
+import com.jalmetor.usabuy.api.API;
+import com.jalmetor.usabuy.entity.OrderTransportBean;
+import com.jalmetor.usabuy.entity.TransportOrderDetailBean;
+import com.jalmetor.usabuy.util.MessageEvent;
+import com.jalmetor.usabuy.util.SharedPreferenceTool;
+import com.jalmetor.usabuy.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelpay.PayResp;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.Supplier;
+import java.util.stream.IntStream;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** J16 transport orders, J17 agent-buy orders, J18 WeChat pay (issue 9), as the demo account. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTest {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final Recorder events = new Recorder();
+    private Context app;
+
+    /** Every MessageEvent posted, with what the probe reads at that moment. */
+    public static class Recorder {
+        final List<String> seen = new ArrayList<>();
+        Supplier<String> probe = () -> "";
+
+        @Subscribe
+        public void on(MessageEvent event) {
+            seen.add(event + probe.get());
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.server();
+        app = RuntimeEnvironment.getApplication();
+        AppTestSupport.loginDemo(app);
+    }
+
+    @After
+    public void idle() {
+        await("the last replies", () -> API.okHttpClient.dispatcher().runningCallsCount() == 0);
+        if (EventBus.getDefault().isRegistered(events)) {
+            EventBus.getDefault().unregister(events);
+        }
+        Collections.reverse(opened);
+        for (ActivityController<?> c : opened) {
+            c.close();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void transportOrdersByStateDetailCarrierTrackPhotosInspectionAndReturn() throws Exception {
+        FragmentActivity orders = (FragmentActivity) start(new Intent(app, TransportOrderActivity.class));
+        checkTabs(orders, 10, 3, 4, 3, 3);
+        ListView all = tab(orders, 0);
+        all.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag((View) all.getParent(), -200);
+        await("page 2", () -> all.getCount() == 13);
+        assertEquals(13, IntStream.range(0, 13).mapToObj(i ->
+                ((OrderTransportBean.DataBean.OrderExpressListBean) all.getItemAtPosition(i)).getOrder_id()).distinct().count());
+
+        Activity detail = openRow(orders, all, "1004");
+        await("the order", () -> visibleTexts(root(detail)).contains("ZY88001004"));
+        assertTrue(visibleTexts(root(detail)).contains("待付款"));
+        click(detail.findViewById(R.id.zhuanyun_type));
+        Intent request = shadowOf(detail).peekNextStartedActivityForResult().intent;
+        Activity carriers = next(detail);
+        ListView lv = (ListView) carriers.findViewById(R.id.orders_list);
+        await("the carriers", () -> lv.getCount() == 3);
+        lv.performItemClick(lv.getChildAt(1), 1, 1);
+        await("the carrier to be stored", carriers::isFinishing);
+        assertEquals(666, shadowOf(carriers).getResultCode());
+        shadowOf(detail).receiveResult(request, 666, shadowOf(carriers).getResultIntent());
+        assertEquals("美速标准线", text(detail, R.id.zhuanyun_info));
+        assertEquals("140.00", text(detail, R.id.price_first) + text(detail, R.id.price_second));
+        assertEquals("美速标准线", detail("1004").getOrders().getExpress_name());
+
+        click(detail.findViewById(R.id.express_info_rl));
+        Activity track = next(detail);
+        ListView events = (ListView) track.findViewById(R.id.listview);
+        int tracked = API.SERVICE.getMemberOrderExpressDetail(key(), unique(), "1004", "").execute().body().getData().getExpress_list().size();
+        await("the tracking events", () -> events.getCount() == tracked);
+        assertTrue(visibleTexts(events.getChildAt(0)).contains("已选择转运方式：美速标准线"));
+
+        click(detail.findViewById(R.id.check_express));
+        Activity inspection = next(detail);
+        click(inspection.findViewById(R.id.orders_submit));
+        await("the inspection request", inspection::isFinishing);
+        assertEquals("1", detail("1004").getCang_info().getInspection_status());
+        assertFalse(detail.findViewById(R.id.check_express).isEnabled());
+
+        Activity other = openRow(orders, all, "1007");
+        await("the order", () -> visibleTexts(root(other)).contains("ZY88001007"));
+        click(other.findViewById(R.id.checkimg));
+        Activity photos = next(other);
+        assertEquals(1, ((ViewPager) photos.findViewById(R.id.orders_pager)).getCurrentItem());
+        assertEquals("2/2", text(photos, R.id.orders_indicator));
+        click(other.findViewById(R.id.return_express));
+        Activity ret = next(other);
+        click(ret.findViewById(R.id.orders_submit));
+        await("the return request", ret::isFinishing);
+        assertEquals("1", detail("1007").getCang_info().getReturn_status());
+        assertFalse(other.findViewById(R.id.return_express).isEnabled());
+    }
+
+    @Test
+    public void buyOrdersByStateDetailGoodsDueAndTheReceiver() throws Exception {
+        FragmentActivity orders = (FragmentActivity) start(new Intent(app, BuyOtherActivity.class));
+        checkTabs(orders, 6, 2, 2, 1, 1);
+        ListView all = tab(orders, 0);
+        Activity detail = openRow(orders, all, "2001");
+        await("the order", () -> visibleTexts(root(detail)).contains("DG88002001"));
+        click(detail.findViewById(R.id.btn_daimai_pay));
+        Activity pay = next(detail);
+        String due = API.SERVICE.getmemberOrderBuyPay(key(), unique(), "2001").execute().body().getData().getOrder_price();
+        await("what is due", () -> due.equals(text(pay, R.id.orders_item_price)));
+
+        app.sendBroadcast(new Intent("cn.com.usabuy.buyother").putExtra("id", "2003"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity pushed = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        await("the order", () -> visibleTexts(root(pushed)).contains("DG88002003"));
+    }
+
+    @Test
+    public void weChatPayNotPaidLeavesTheOrderUnpaid() throws Exception {
+        EventBus.getDefault().register(events);
+        Activity pay = start(new Intent(app, OtherBuy_Activity.class).putExtra("id", "2001"));
+        await("what is due", () -> text(pay, R.id.orders_item_price).length() > 0);
+        click(pay.findViewById(R.id.orders_submit));
+        await("WeChat to answer", () -> shadowOf(pay).peekNextStartedActivity() != null);
+        Intent answer = shadowOf(pay).peekNextStartedActivity();
+        assertTrue(answer.getStringExtra(PayResp.EXTRA_PREPAY_ID).startsWith("wx"));
+        Activity result = next(pay);
+        assertTrue(result.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("支付未完成", lastToast());
+        assertFalse(pay.isFinishing());
+        assertEquals("[]", events.seen.toString());
+        assertEquals("1", API.SERVICE.getmemberOrderBuyPay(key(), unique(), "2001").execute().body().getResult());
+    }
+
+    @Test
+    public void weChatPaidClosesThePayScreenAndMarksTheOrderPaid() throws Exception {
+        Activity detail = start(new Intent(app, TransportOrderDetailActivity.class).putExtra("order_id", "1005"));
+        await("the order", () -> visibleTexts(root(detail)).contains("ZY88001005"));
+        click(detail.findViewById(R.id.pay));
+        Activity pay = next(detail);
+        String due = API.SERVICE.getTransportPay(key(), unique(), "express", "1005").execute().body().getData().getOrder_price();
+        await("what is due", () -> due.equals(text(pay, R.id.orders_item_price)));
+
+        events.probe = () -> " " + text(detail, R.id.status);
+        EventBus.getDefault().register(events);
+        start(new Intent(app, WXPayEntryActivity.class).putExtra(BaseResp.EXTRA_TYPE, 5).putExtra(BaseResp.EXTRA_ERR_CODE, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pay.isFinishing());
+        assertTrue(events.seen.toString(), events.seen.contains("TRANSPORT_PAY 已付款"));
+        assertTrue(detail.isFinishing());
+    }
+
+    /** Each state tab lists as many orders as the demo has in that state, each showing that state. */
+    private static void checkTabs(FragmentActivity orders, int... counts) {
+        TabLayout tabs = (TabLayout) orders.findViewById(R.id.orders_tabs);
+        for (int state = 4; state >= 0; state--) {
+            click(((ViewGroup) tabs.getChildAt(0)).getChildAt(state));
+            ListView lv = tab(orders, state);
+            int count = counts[state];
+            await("tab " + state, () -> lv.getAdapter() != null && lv.getCount() == count);
+            for (int i = 0; i < lv.getChildCount() && state > 0; i++) {
+                assertEquals(tabs.getTabAt(state).getText(), text(lv.getChildAt(i), R.id.orders_item_status));
+            }
+        }
+    }
+
+    private static ListView tab(FragmentActivity orders, int state) {
+        return (ListView) orders.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.orders_pager + ":" + state)
+                .getView().findViewById(R.id.listview);
+    }
+
+    /** Taps the order's row in the list and returns the detail screen it opens. */
+    private Activity openRow(FragmentActivity orders, ListView all, String orderNumberEnd) throws Exception {
+        for (int i = 0; i < all.getCount(); i++) {
+            all.setSelection(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = all.getChildAt(i - all.getFirstVisiblePosition());
+            if (text(row, R.id.orders_item_number).endsWith(orderNumberEnd)) {
+                all.performItemClick(row, i, i);
+                return next(orders);
+            }
+        }
+        throw new AssertionError("no row for " + orderNumberEnd);
+    }
+
+    /** A finger pulling the view by dy pixels (negative: upwards). */
+    private static void drag(View view, int dy) {
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 8; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * dy / 8, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private Activity start(Intent intent) throws Exception {
+        assertNotNull("nothing started", intent);
+        ActivityController<?> controller = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    private Activity next(Activity from) throws Exception {
+        return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    private String key() {
+        return SharedPreferenceTool.getString(app, "my_key");
+    }
+
+    private String unique() {
+        return SharedPreferenceTool.getString(app, "my_unique");
+    }
+
+    private TransportOrderDetailBean.DataBean detail(String id) throws Exception {
+        return API.SERVICE.getTransportOrderDetail(key(), unique(), id).execute().body().getData();
+    }
+}
