@@ -2,9 +2,8 @@
 // one image without crop or camera, so only the loader and the title bar settings are kept.
 package com.yuyh.library.imgsel;
 
-import java.io.Serializable;
 
-public class ImgSelConfig implements Serializable {
+public class ImgSelConfig {
 
     final ImageLoader loader;
     final String title;

@@ -2,7 +2,6 @@ package com.jalmetor.usabuy.activity;
 
 import android.os.Bundle;
 
-import com.jalmetor.usabuy.R;
 import com.jalmetor.usabuy.util.MyDialog;
 
 /**
@@ -13,8 +12,6 @@ public class DialogActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // BaseActivity is an AppCompatActivity, which needs an AppCompat theme.
-        setTheme(R.style.MemberDialogActivity);
         super.onCreate(savedInstanceState);
         MyDialog.setmessage(this);
     }

@@ -21,6 +21,7 @@ import retrofit2.Response;
 /**
  * Open-box inspection request for the order in the extras "id", "no" and "type" (the order_type).
  * Success posts OPEN_BOX_PAY, which locks the inspection entry of the detail screens.
+ * ReturnDetails_Activity is the same screen for the return request.
  */
 public class PayReturn_Activity extends BaseActivity {
 
@@ -28,9 +29,9 @@ public class PayReturn_Activity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_request);
-        ((TextView) findViewById(R.id.orders_title)).setText(R.string.orders_inspection_title);
+        ((TextView) findViewById(R.id.orders_title)).setText(titleRes());
         ((TextView) findViewById(R.id.orders_number)).setText(getIntent().getStringExtra("no"));
-        ((TextView) findViewById(R.id.orders_explain)).setText(R.string.orders_inspection_explain);
+        ((TextView) findViewById(R.id.orders_explain)).setText(explainRes());
         findViewById(R.id.orders_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -45,10 +46,25 @@ public class PayReturn_Activity extends BaseActivity {
         });
     }
 
+    protected int titleRes() {
+        return R.string.orders_inspection_title;
+    }
+
+    protected int explainRes() {
+        return R.string.orders_inspection_explain;
+    }
+
+    protected MessageEvent doneEvent() {
+        return MessageEvent.OPEN_BOX_PAY;
+    }
+
+    protected Call<Orderreturnbean> request(String userKey, String userUnique, String id, String type) {
+        return API.SERVICE.getmemberOrderInspection(userKey, userUnique, id, type);
+    }
+
     private void submit() {
         showLoading();
-        API.SERVICE.getmemberOrderInspection(SharedPreferenceTool.getString(this, "my_key"),
-                SharedPreferenceTool.getString(this, "my_unique"),
+        request(SharedPreferenceTool.getString(this, "my_key"), SharedPreferenceTool.getString(this, "my_unique"),
                 getIntent().getStringExtra("id"), getIntent().getStringExtra("type"))
                 .enqueue(new Callback<Orderreturnbean>() {
                     @Override
@@ -58,7 +74,7 @@ public class PayReturn_Activity extends BaseActivity {
                             return;
                         }
                         if ("1".equals(response.body().getResult())) {
-                            EventBus.getDefault().post(MessageEvent.OPEN_BOX_PAY);
+                            EventBus.getDefault().post(doneEvent());
                             showToast(response.body().getMsg());
                             finish();
                         } else if ("100".equals(response.body().getResult())) {
