@@ -140,6 +140,50 @@ public class AccountTest {
     }
 
     @Test
+    public void registerAndResetRefuseBadInput() throws Exception {
+        String phone = freshPhone();
+        API.SERVICE.getAuthCode(phone, "1").execute();
+        String code = server().lastCode(phone);
+        int[] fields = {R.id.et_phone, R.id.et_auth_code, R.id.et_password, R.id.et_password_right};
+        String[][] registerCases = {
+                {"", code, "abc123", "abc123", "手机号不能为空"},
+                {phone, "12345", "abc123", "abc123", "验证码位数不正确"},
+                {phone, code, "abc123", "abc124", "两次密码输入不一致"},
+                {phone, wrong(code), "abc123", "abc123", "验证码错误或已失效"},
+        };
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        for (String[] c : registerCases) {
+            refused(reg, fields, R.id.btn_register, c);
+        }
+        // The refused tries used up nothing: the right code still registers the phone.
+        assertEquals("1", API.SERVICE.register(phone, code, MD5Util.encrypt("abc123")).execute().body().getResult());
+
+        API.SERVICE.getAuthCode(phone, "2").execute();
+        UpdataPassWordActivity forget = Robolectric.buildActivity(UpdataPassWordActivity.class).setup().get();
+        String resetCode = server().lastCode(phone);
+        refused(forget, fields, R.id.btn_right, new String[] {phone, resetCode, "new456", "new457", "两次密码输入不一致"});
+        refused(forget, fields, R.id.btn_right, new String[] {phone, wrong(resetCode), "new456", "new456", "验证码错误或已失效"});
+        // The password stays as it was.
+        assertEquals("0", API.SERVICE.login(phone, MD5Util.encrypt("new456")).execute().body().getResult());
+    }
+
+    private static String wrong(String code) {
+        return code.substring(0, 5) + (code.charAt(5) == '0' ? '1' : '0');
+    }
+
+    /** Fills the form, taps its button, and expects the message and the screen still open. */
+    private void refused(Activity form, int[] fields, int button, String[] c) {
+        ShadowToast.reset();
+        for (int i = 0; i < fields.length; i++) {
+            type(form, fields[i], c[i]);
+        }
+        click(form.findViewById(button));
+        await(c[fields.length], () -> c[fields.length].equals(lastToast()));
+        assertFalse(form.isFinishing());
+        assertFalse(Utils.getIsLogin(app));
+    }
+
+    @Test
     public void wechatSignIn() {
         LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
         click(login.findViewById(R.id.img_login_wechat));
