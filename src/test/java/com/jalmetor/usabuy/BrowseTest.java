@@ -129,6 +129,9 @@ public class BrowseTest {
         assertTrue(visibleTexts(clothes.findViewById(R.id.lv_single)).contains("轻量缓震跑鞋 |"));
         tap(brands, 5, 5);
         assertEquals("101", started(main, "WebsiteDetailActivity").getStringExtra("id"));
+        AdapterView<?> recommended = clothes.findViewById(R.id.lv_recommend); // wider than the screen
+        drag(recommended, 250, 20, 20, 20);
+        assertTrue(recommended.getChildAt(0).getLeft() < 0);
     }
 
     /** J10: a VPN shop's detail with related shops; enter opens the site, the wall text its VPN page. */
