@@ -14,15 +14,16 @@ import com.jalmetor.usabuy.fragment.OrderTransportFragment;
 
 /**
  * Transport orders, one tab per order state. The tab index is the order_type sent to the server.
+ * BuyOtherActivity is the same screen for agent-buy orders.
  */
 public class TransportOrderActivity extends BaseActivity {
-    static final String[] STATES = {"全部", "待入库", "待付款", "已发货", "已完成"};
+    private static final String[] STATES = {"全部", "待入库", "待付款", "已发货", "已完成"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_tabs);
-        ((TextView) findViewById(R.id.orders_title)).setText(R.string.orders_transport_title);
+        ((TextView) findViewById(R.id.orders_title)).setText(titleRes());
         findViewById(R.id.orders_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -33,7 +34,7 @@ public class TransportOrderActivity extends BaseActivity {
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                return OrderTransportFragment.newInstance(String.valueOf(position));
+                return page(String.valueOf(position));
             }
 
             @Override
@@ -47,5 +48,13 @@ public class TransportOrderActivity extends BaseActivity {
             }
         });
         ((TabLayout) findViewById(R.id.orders_tabs)).setupWithViewPager(pager);
+    }
+
+    protected int titleRes() {
+        return R.string.orders_transport_title;
+    }
+
+    protected Fragment page(String state) {
+        return OrderTransportFragment.newInstance(state);
     }
 }
