@@ -1,7 +1,8 @@
 package com.jalmetor.usabuy.entity;
 
 /**
- * Detail reply of one transport order, with order, cang and address sections.
+ * Detail reply of one transport order, with order, cang and address sections; the cang and address
+ * sections are those of an agent-buy order (MyOrderBuyDetail).
  */
 public class TransportOrderDetailBean {
 
@@ -36,8 +37,8 @@ public class TransportOrderDetailBean {
     public static class DataBean {
 
         private OrdersBean orders;
-        private CangInfoBean cang_info;
-        private AddressInfoBean address_info;
+        private MyOrderBuyDetail.DataBean.CangInfoBean cang_info;
+        private MyOrderBuyDetail.DataBean.AddressInfoBean address_info;
 
         public OrdersBean getOrders() {
             return orders;
@@ -47,19 +48,19 @@ public class TransportOrderDetailBean {
             this.orders = orders;
         }
 
-        public CangInfoBean getCang_info() {
+        public MyOrderBuyDetail.DataBean.CangInfoBean getCang_info() {
             return cang_info;
         }
 
-        public void setCang_info(CangInfoBean cang_info) {
+        public void setCang_info(MyOrderBuyDetail.DataBean.CangInfoBean cang_info) {
             this.cang_info = cang_info;
         }
 
-        public AddressInfoBean getAddress_info() {
+        public MyOrderBuyDetail.DataBean.AddressInfoBean getAddress_info() {
             return address_info;
         }
 
-        public void setAddress_info(AddressInfoBean address_info) {
+        public void setAddress_info(MyOrderBuyDetail.DataBean.AddressInfoBean address_info) {
             this.address_info = address_info;
         }
 
@@ -172,95 +173,6 @@ public class TransportOrderDetailBean {
 
             public void setOrder_total_price(String order_total_price) {
                 this.order_total_price = order_total_price;
-            }
-        }
-
-        public static class CangInfoBean {
-
-            private String weigh_image;
-            private String weight;
-            private String inspection_image;
-            private String inspection_status;
-            private String return_status;
-            private String express_info;
-
-            public String getWeigh_image() {
-                return weigh_image;
-            }
-
-            public void setWeigh_image(String weigh_image) {
-                this.weigh_image = weigh_image;
-            }
-
-            public String getWeight() {
-                return weight;
-            }
-
-            public void setWeight(String weight) {
-                this.weight = weight;
-            }
-
-            public String getInspection_image() {
-                return inspection_image;
-            }
-
-            public void setInspection_image(String inspection_image) {
-                this.inspection_image = inspection_image;
-            }
-
-            public String getInspection_status() {
-                return inspection_status;
-            }
-
-            public void setInspection_status(String inspection_status) {
-                this.inspection_status = inspection_status;
-            }
-
-            public String getReturn_status() {
-                return return_status;
-            }
-
-            public void setReturn_status(String return_status) {
-                this.return_status = return_status;
-            }
-
-            public String getExpress_info() {
-                return express_info;
-            }
-
-            public void setExpress_info(String express_info) {
-                this.express_info = express_info;
-            }
-        }
-
-        public static class AddressInfoBean {
-
-            private String name;
-            private String telephone;
-            private String address;
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getTelephone() {
-                return telephone;
-            }
-
-            public void setTelephone(String telephone) {
-                this.telephone = telephone;
-            }
-
-            public String getAddress() {
-                return address;
-            }
-
-            public void setAddress(String address) {
-                this.address = address;
             }
         }
     }
