@@ -679,6 +679,7 @@ public class ShopServer {
                 "order_total_price", total(o), "order_pay_time", payTime(o), "order_mark", s(o, "order_mark"));
     }
 
+    /** product_pay_status as the app reads it: "2" goods due, "1" goods paid but freight and inspection not open yet, "0" goods paid. */
     JsonObject productInfo(JsonObject o) {
         JsonObject pr = product(o);
         return obj("product_id", s(pr, "product_id"), "product_url", productUrl(pr), "product_name", s(pr, "chinese_name"),

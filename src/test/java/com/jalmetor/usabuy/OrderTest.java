@@ -26,6 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalmetor.usabuy.activity.order.BuyOtherActivity;
+import com.jalmetor.usabuy.activity.order.GenerationBuyDetailActivity;
 import com.jalmetor.usabuy.activity.order.OtherBuy_Activity;
 import com.jalmetor.usabuy.activity.order.TransportOrderActivity;
 import com.jalmetor.usabuy.activity.order.TransportOrderDetailActivity;
@@ -150,21 +151,50 @@ public class OrderTest {
     }
 
     @Test
-    public void buyOrdersByStateDetailGoodsDueAndTheReceiver() throws Exception {
+    public void buyOrdersByStateThenFreightPayAndInspectionOfAnOrderInTheWarehouse() throws Exception {
         FragmentActivity orders = (FragmentActivity) start(new Intent(app, BuyOtherActivity.class));
         checkTabs(orders, 6, 2, 2, 1, 1);
-        ListView all = tab(orders, 0);
-        Activity detail = openRow(orders, all, "2001");
-        await("the order", () -> visibleTexts(root(detail)).contains("DG88002001"));
-        click(detail.findViewById(R.id.btn_daimai_pay));
-        Activity pay = next(detail);
-        String due = API.SERVICE.getmemberOrderBuyPay(key(), unique(), "2001").execute().body().getData().getOrder_price();
-        await("what is due", () -> due.equals(text(pay, R.id.orders_item_price)));
-
         app.sendBroadcast(new Intent("cn.com.usabuy.buyother").putExtra("id", "2003"));
         shadowOf(Looper.getMainLooper()).idle();
-        Activity pushed = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        await("the order", () -> visibleTexts(root(pushed)).contains("DG88002003"));
+        Activity detail = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        await("the order", () -> visibleTexts(root(detail)).contains("DG88002003"));
+
+        click(detail.findViewById(R.id.zhuanyun_type));
+        Intent request = shadowOf(detail).peekNextStartedActivityForResult().intent;
+        Activity carriers = next(detail);
+        ListView lv = (ListView) carriers.findViewById(R.id.orders_list);
+        await("the carriers", () -> lv.getCount() == 3);
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        await("the carrier to be stored", carriers::isFinishing);
+        shadowOf(detail).receiveResult(request, 666, shadowOf(carriers).getResultIntent());
+        click(detail.findViewById(R.id.linear_edit));
+        request = shadowOf(detail).peekNextStartedActivityForResult().intent;
+        Activity choose = next(detail);
+        ListView addresses = (ListView) choose.findViewById(R.id.lv_address);
+        await("the addresses", () -> addresses.getAdapter() != null && addresses.getCount() > 0);
+        addresses.performItemClick(addresses.getChildAt(0), 0, 0);
+        await("the address to be stored", choose::isFinishing);
+        shadowOf(detail).receiveResult(request, 100, shadowOf(choose).getResultIntent());
+
+        assertTrue(detail.findViewById(R.id.btn_zhuan_pay).isEnabled());
+        click(detail.findViewById(R.id.btn_zhuan_pay));
+        Activity pay = next(detail);
+        String due = API.SERVICE.getTransportPay(key(), unique(), "express", "2003").execute().body().getData().getOrder_price();
+        await("the freight due", () -> due.equals(text(pay, R.id.orders_item_price)));
+        click(pay.findViewById(R.id.orders_submit));
+        await("WeChat to answer", () -> shadowOf(pay).peekNextStartedActivity() != null);
+        next(pay);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("支付未完成", lastToast());
+        assertEquals("2", detail("2003").getOrders().getOrder_status());
+
+        assertTrue(detail.findViewById(R.id.linear_open_box).isEnabled());
+        click(detail.findViewById(R.id.linear_open_box));
+        Activity inspection = next(detail);
+        click(inspection.findViewById(R.id.orders_submit));
+        await("the inspection request", inspection::isFinishing);
+        Activity reopened = start(new Intent(app, GenerationBuyDetailActivity.class).putExtra("id", "2003"));
+        await("the order", () -> visibleTexts(root(reopened)).contains("验货中"));
     }
 
     @Test
