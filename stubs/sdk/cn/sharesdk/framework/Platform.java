@@ -63,14 +63,26 @@ public abstract class Platform {
         }).start();
     }
 
-    /** No platform exists to post to; the share is reported as done. */
-    public void share(ShareParams params) {
+    /**
+     * No platform exists to post to: a share with nothing to post (no text and no link) is refused,
+     * as a platform does, and any other is reported as done.
+     */
+    public void share(final ShareParams params) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.onComplete(Platform.this, ACTION_SHARE, new HashMap<String, Object>());
+                if (listener == null) return;
+                if (isEmpty(params.getText()) && isEmpty(params.getUrl()) && isEmpty(params.getTitleUrl())) {
+                    listener.onError(Platform.this, ACTION_SHARE, new IllegalArgumentException("nothing to share"));
+                } else {
+                    listener.onComplete(Platform.this, ACTION_SHARE, new HashMap<String, Object>());
+                }
             }
         }).start();
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.trim().length() == 0;
     }
 
     private String userIdOfDevice() {

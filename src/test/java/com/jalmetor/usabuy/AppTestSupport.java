@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import usabuy.device.MediaStoreProvider;
 import usabuy.server.ShopServer;
 
 /** Shared steps of the job tests: the stand-in server, waiting for replies, the demo login. */
@@ -33,8 +35,12 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** The shop stand-in, started once per class loader; the app's API setting points at it. */
+    /**
+     * The shop stand-in, started once per class loader; the app's API setting points at it. The
+     * device's media store stand-in is installed beside it.
+     */
     public static ShopServer server() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         return ShopServer.start();
     }
 

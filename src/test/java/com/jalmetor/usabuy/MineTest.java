@@ -16,8 +16,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +51,9 @@ import com.yuyh.library.imgsel.ImgSelActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
@@ -119,7 +124,7 @@ public class MineTest {
     }
 
     @Test
-    public void profileTakesAvatarFromGalleryAndNickname() throws Exception {
+    public void profileTakesAvatarFromGalleryAndCameraAndNickname() throws Exception {
         loginFresh();
         EventBus.getDefault().register(this);
         File png = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "avatar.png");
@@ -153,6 +158,25 @@ public class MineTest {
         String url = headerEvents.get(0).bmp;
         assertTrue(url, url.startsWith(server().baseUrl().replace("api/index.php/", "upload/")));
         assertEquals(url, myInfo().getData().getMember_info().getAvatar_url());
+
+        click(profile.findViewById(R.id.linear_header));
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                v -> v instanceof TextView && "拍照".equals(((TextView) v).getText().toString())));
+        ShadowActivity.IntentForResult camera = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        bitmap.eraseColor(0xFFCC6633);
+        try (OutputStream out = context.getContentResolver().openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(profile).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        await("the photo saved", () -> headerEvents.size() == 2);
+        assertEquals("头像修改成功", lastToast());
+        String photo = headerEvents.get(1).bmp;
+        assertEquals(photo, myInfo().getData().getMember_info().getAvatar_url());
+        try (InputStream in = new URL(photo).openStream()) {
+            Bitmap uploaded = BitmapFactory.decodeStream(in);
+            assertEquals(0xFFCC6633, uploaded.getPixel(0, 0));
+        }
 
         click(profile.findViewById(R.id.linear_name));
         EditNameActivity edit = (EditNameActivity) next(profile);
