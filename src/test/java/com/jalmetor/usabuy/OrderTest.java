@@ -109,15 +109,9 @@ public class OrderTest {
         Activity detail = openRow(orders, all, "1004");
         await("the order", () -> visibleTexts(root(detail)).contains("ZY88001004"));
         assertTrue(visibleTexts(root(detail)).contains("待付款"));
-        click(detail.findViewById(R.id.zhuanyun_type));
-        Intent request = shadowOf(detail).peekNextStartedActivityForResult().intent;
-        Activity carriers = next(detail);
-        ListView lv = (ListView) carriers.findViewById(R.id.orders_list);
-        await("the carriers", () -> lv.getCount() == 3);
-        lv.performItemClick(lv.getChildAt(1), 1, 1);
-        await("the carrier to be stored", carriers::isFinishing);
+        Activity carriers = pick(detail, R.id.zhuanyun_type, R.id.orders_list, 1);
+        assertEquals(3, ((ListView) carriers.findViewById(R.id.orders_list)).getCount());
         assertEquals(666, shadowOf(carriers).getResultCode());
-        shadowOf(detail).receiveResult(request, 666, shadowOf(carriers).getResultIntent());
         assertEquals("美速标准线", text(detail, R.id.zhuanyun_info));
         assertEquals("140.00", text(detail, R.id.price_first) + text(detail, R.id.price_second));
         assertEquals("美速标准线", detail("1004").getOrders().getExpress_name());
@@ -159,22 +153,8 @@ public class OrderTest {
         Activity detail = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         await("the order", () -> visibleTexts(root(detail)).contains("DG88002003"));
 
-        click(detail.findViewById(R.id.zhuanyun_type));
-        Intent request = shadowOf(detail).peekNextStartedActivityForResult().intent;
-        Activity carriers = next(detail);
-        ListView lv = (ListView) carriers.findViewById(R.id.orders_list);
-        await("the carriers", () -> lv.getCount() == 3);
-        lv.performItemClick(lv.getChildAt(0), 0, 0);
-        await("the carrier to be stored", carriers::isFinishing);
-        shadowOf(detail).receiveResult(request, 666, shadowOf(carriers).getResultIntent());
-        click(detail.findViewById(R.id.linear_edit));
-        request = shadowOf(detail).peekNextStartedActivityForResult().intent;
-        Activity choose = next(detail);
-        ListView addresses = (ListView) choose.findViewById(R.id.lv_address);
-        await("the addresses", () -> addresses.getAdapter() != null && addresses.getCount() > 0);
-        addresses.performItemClick(addresses.getChildAt(0), 0, 0);
-        await("the address to be stored", choose::isFinishing);
-        shadowOf(detail).receiveResult(request, 100, shadowOf(choose).getResultIntent());
+        pick(detail, R.id.zhuanyun_type, R.id.orders_list, 0);
+        pick(detail, R.id.linear_edit, R.id.lv_address, 0);
 
         assertTrue(detail.findViewById(R.id.btn_zhuan_pay).isEnabled());
         click(detail.findViewById(R.id.btn_zhuan_pay));
@@ -250,6 +230,19 @@ public class OrderTest {
     private static ListView tab(FragmentActivity orders, int state) {
         return (ListView) orders.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.orders_pager + ":" + state)
                 .getView().findViewById(R.id.listview);
+    }
+
+    /** Taps the entry, then that row of the list in the picker it opens, hands the answer back and returns the picker. */
+    private Activity pick(Activity detail, int entry, int list, int row) throws Exception {
+        click(detail.findViewById(entry));
+        Intent request = shadowOf(detail).peekNextStartedActivityForResult().intent;
+        Activity picker = next(detail);
+        ListView lv = (ListView) picker.findViewById(list);
+        await("the choices", () -> lv.getAdapter() != null && lv.getCount() > row);
+        lv.performItemClick(lv.getChildAt(row), row, row);
+        await("the choice to be stored", picker::isFinishing);
+        shadowOf(detail).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return picker;
     }
 
     /** Taps the order's row in the list and returns the detail screen it opens. */
