@@ -14,15 +14,23 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalmetor.usabuy.api.API;
+import com.jalmetor.usabuy.api.USAInterface;
 import com.jalmetor.usabuy.entity.LoginBean;
 import com.jalmetor.usabuy.util.MD5Util;
 import com.jalmetor.usabuy.util.SharedPreferenceTool;
 import com.jalmetor.usabuy.util.Utils;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Protocol;
+import okhttp3.ResponseBody;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import usabuy.device.MediaStoreProvider;
 import usabuy.server.ShopServer;
@@ -32,7 +40,32 @@ public final class AppTestSupport {
     public static final String DEMO_PHONE = "13800000000";
     public static final String DEMO_PASSWORD = "123456";
 
+    private static USAInterface shop;
+
     private AppTestSupport() {
+    }
+
+    /**
+     * From now on every API call of the app gets this HTTP status with no body, or fails on the
+     * network when the status is 0; a negative status gives the app the shop stand-in again.
+     */
+    public static void apiAnswers(int status) {
+        server();
+        if (shop == null) {
+            shop = API.SERVICE;
+        }
+        API.SERVICE = status < 0 ? shop : new Retrofit.Builder()
+                .client(API.okHttpClient.newBuilder().addInterceptor(chain -> {
+                    if (status == 0) {
+                        throw new IOException("network down");
+                    }
+                    return new okhttp3.Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
+                            .code(status).message("error").body(ResponseBody.create(null, "")).build();
+                }).build())
+                .baseUrl(API.BASE_URL)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(USAInterface.class);
     }
 
     /**
