@@ -8,6 +8,7 @@ import static com.jalmetor.usabuy.AppTestSupport.lastToast;
 import static com.jalmetor.usabuy.AppTestSupport.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J4 register, J5 log in, J6 third-party sign-in, J7 forgotten password, and an ended session. */
@@ -100,6 +102,9 @@ public class AccountTest {
         assertTrue(reg.isFinishing());
         // Result "1" (not "2"): the server has the account and its chat account.
         assertEquals("1", API.SERVICE.login(phone, MD5Util.encrypt("abc123")).execute().body().getResult());
+        // The chat login above used the password the app bound, which is not the phone number.
+        assertNotEquals(phone, API.SERVICE.login(phone, MD5Util.encrypt("abc123")).execute().body().getData()
+                .getEasemob_info().getEasemob_password());
         assertThrows(HyphenateException.class, () -> EMClient.getInstance().createAccount(phone, phone));
     }
 
@@ -114,6 +119,51 @@ public class AccountTest {
         click(login.findViewById(R.id.btn_login));
         awaitLoggedIn(login);
         assertEquals(DEMO_PHONE, SharedPreferenceTool.getString(app, "phone"));
+        await("the chat login", () -> "登录成功".equals(lastToast()));
+    }
+
+    @Test
+    public void loginMakesTheMissingChatAccount() throws Exception {
+        String phone = freshPhone();
+        API.SERVICE.getAuthCode(phone, "1").execute();
+        assertEquals("1", API.SERVICE.register(phone, server().lastCode(phone), MD5Util.encrypt("abc123")).execute().body().getResult());
+        LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
+        type(login, R.id.et_phone, phone);
+        type(login, R.id.et_password, "abc123");
+        click(login.findViewById(R.id.btn_login));
+        awaitLoggedIn(login);
+        await("the chat login", () -> "登录成功".equals(lastToast()));
+        assertEquals(phone, SharedPreferenceTool.getString(app, "easemob_name"));
+        assertNotEquals(phone, SharedPreferenceTool.getString(app, "easemob_password"));
+    }
+
+    @Test
+    public void loginEndsItsLoadingOnServerErrorAndFailedChatBinding() throws Exception {
+        LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
+        type(login, R.id.et_phone, DEMO_PHONE);
+        type(login, R.id.et_password, DEMO_PASSWORD);
+        AppTestSupport.apiAnswers(500);
+        try {
+            click(login.findViewById(R.id.btn_login));
+            await("the loading to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            AppTestSupport.apiAnswers(-1);
+        }
+        // A new account's login asks for its chat account; the network drops before it is bound.
+        String phone = freshPhone();
+        API.SERVICE.getAuthCode(phone, "1").execute();
+        API.SERVICE.register(phone, server().lastCode(phone), MD5Util.encrypt("abc123")).execute();
+        type(login, R.id.et_phone, phone);
+        type(login, R.id.et_password, "abc123");
+        login.findViewById(R.id.btn_login).performClick();
+        AppTestSupport.apiAnswers(0);
+        try {
+            await("the loading to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            AppTestSupport.apiAnswers(-1);
+        }
+        assertFalse(Utils.getIsLogin(app));
+        assertFalse(login.isFinishing());
     }
 
     @Test
@@ -191,6 +241,8 @@ public class AccountTest {
         String openId = new Wechat(app).getDb().getUserId();
         assertFalse(openId.isEmpty());
         assertEquals(openId, SharedPreferenceTool.getString(app, "easemob_name"));
+        await("the chat login", () -> "登录成功".equals(lastToast()));
+        assertNotEquals(openId, SharedPreferenceTool.getString(app, "easemob_password"));
     }
 
     @Test

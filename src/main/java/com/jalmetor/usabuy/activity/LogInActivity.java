@@ -44,8 +44,10 @@ import com.jalmetor.usabuy.util.SharedPreferenceTool;
 import com.jalmetor.usabuy.util.Utils;
 
 import java.util.HashMap;
+import java.util.UUID;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class LogInActivity extends BaseActivity implements Handler.Callback, PlatformActionListener {
@@ -88,27 +90,37 @@ public class LogInActivity extends BaseActivity implements Handler.Callback, Pla
             String user_key = SharedPreferenceTool.getString(LogInActivity.this, "my_key");
             String user_unique = SharedPreferenceTool.getString(LogInActivity.this, "my_unique");
             if (is_third.equals("1")) {
-                API.SERVICE.bindEasemobInfo(user_key, user_unique, phoneIndex, phoneIndex).enqueue(new retrofit2.Callback<AddressDeleteBean>() {
+                API.SERVICE.bindEasemobInfo(user_key, user_unique, phoneIndex, emPassword).enqueue(new retrofit2.Callback<AddressDeleteBean>() {
                     @Override
                     public void onResponse(Call<AddressDeleteBean> call, Response<AddressDeleteBean> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         if ("1".equals(response.body().getResult())) {
                             login(phoneIndex, pwdIndex);
                         } else {
                             showToast(response.body().getMsg());
+                            dismissLoading();
                         }
 
                     }
 
                     @Override
                     public void onFailure(Call<AddressDeleteBean> call, Throwable t) {
-
+                        showToast(t.getMessage());
+                        dismissLoading();
                     }
                 });
             } else if (is_third.equals("2")) {
                 Logger.d("555   " + String.valueOf(openid));
-                API.SERVICE.bindEasemobInfo(user_key, user_unique, openid, openid).enqueue(new retrofit2.Callback<AddressDeleteBean>() {
+                API.SERVICE.bindEasemobInfo(user_key, user_unique, openid, emPassword).enqueue(new retrofit2.Callback<AddressDeleteBean>() {
                     @Override
                     public void onResponse(Call<AddressDeleteBean> call, Response<AddressDeleteBean> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         if ("1".equals(response.body().getResult())) {
                             Logger.d("type=" + type + " openid=" + openid + " unionid=" + unionid +
                                     " name=" + name + " image=" + image);
@@ -121,7 +133,7 @@ public class LogInActivity extends BaseActivity implements Handler.Callback, Pla
 
                     @Override
                     public void onFailure(Call<AddressDeleteBean> call, Throwable t) {
-
+                        showToast(t.getMessage());
                     }
                 });
             }
@@ -131,6 +143,7 @@ public class LogInActivity extends BaseActivity implements Handler.Callback, Pla
     public static boolean isBack;
     String phoneIndex;
     String pwdIndex;
+    String emPassword;
 
     /**
      * 当Activity被创建的时候调用
@@ -245,6 +258,10 @@ public class LogInActivity extends BaseActivity implements Handler.Callback, Pla
         API.SERVICE.login(phone, pwd).enqueue(new retrofit2.Callback<LoginBean>() {
             @Override
             public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if ("1".equals(response.body().getResult())) {
                     LoginBean.DataBean data = response.body().getData();
                     SharedPreferenceTool.putString(LogInActivity.this, "my_key", data.getUser_key());
@@ -263,13 +280,14 @@ public class LogInActivity extends BaseActivity implements Handler.Callback, Pla
 
                     finish();
                     overridePendingTransition(R.anim.out_from_right, R.anim.in_from_left);
-                    loginEM(phone);
+                    loginEM(data.getEasemob_info().getEasemob_name(), data.getEasemob_info().getEasemob_password());
 
                 } else if ("2".equals(response.body().getResult())) {
                     LoginBean.DataBean data = response.body().getData();
                     SharedPreferenceTool.putString(LogInActivity.this, "my_key", data.getUser_key());
                     SharedPreferenceTool.putString(LogInActivity.this, "my_unique", data.getUser_unique());
-                    regist(phone, phone);
+                    emPassword = UUID.randomUUID().toString();
+                    regist(phone, emPassword);
                 } else {
                     showToast(response.body().getMsg());
                     dismissLoading();
@@ -311,12 +329,12 @@ public class LogInActivity extends BaseActivity implements Handler.Callback, Pla
     /**
      * 环信方法登录
      */
-    private void loginEM(final String num) {
+    private void loginEM(final String num, final String pwd) {
         EMClient.getInstance().logout(true, new EMCallBack() {
             @Override
             public void onSuccess() {
 
-                EMClient.getInstance().login(num, num, new EMCallBack() {
+                EMClient.getInstance().login(num, pwd, new EMCallBack() {
                     @Override
                     public void onSuccess() {
                         EMClient.getInstance().groupManager().loadAllGroups();
@@ -362,6 +380,10 @@ public class LogInActivity extends BaseActivity implements Handler.Callback, Pla
         API.SERVICE.thirdLogin(autoType, open_id, id, name, head).enqueue(new retrofit2.Callback<LoginBean>() {
             @Override
             public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 Logger.d(response.body().getResult() + "333");
                 if ("1".equals(response.body().getResult())) {
                     LoginBean.DataBean data = response.body().getData();
@@ -378,12 +400,13 @@ public class LogInActivity extends BaseActivity implements Handler.Callback, Pla
                     finish();
                     overridePendingTransition(R.anim.out_from_right, R.anim.in_from_left);
 
-                    loginEM(open_id);
+                    loginEM(data.getEasemob_info().getEasemob_name(), data.getEasemob_info().getEasemob_password());
                 } else if ("2".equals(response.body().getResult())) {
                     LoginBean.DataBean data = response.body().getData();
                     SharedPreferenceTool.putString(LogInActivity.this, "my_key", data.getUser_key());
                     SharedPreferenceTool.putString(LogInActivity.this, "my_unique", data.getUser_unique());
-                    regist(open_id, open_id);
+                    emPassword = UUID.randomUUID().toString();
+                    regist(open_id, emPassword);
                 } else {
                     showToast(response.body().getMsg());
                 }

@@ -34,8 +34,11 @@ import com.jalmetor.usabuy.util.MD5Util;
 import com.jalmetor.usabuy.util.SharedPreferenceTool;
 import com.jalmetor.usabuy.util.Utils;
 
+import java.util.UUID;
+
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class RegisterActivity extends BaseActivity {
@@ -57,6 +60,7 @@ public class RegisterActivity extends BaseActivity {
 
     private Handler mRegistHndler;
     String phone;
+    String emPassword;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,11 +79,15 @@ public class RegisterActivity extends BaseActivity {
 
                     String user_key = SharedPreferenceTool.getString(RegisterActivity.this, "my_key");
                     String user_unique = SharedPreferenceTool.getString(RegisterActivity.this, "my_unique");
-                    API.SERVICE.bindEasemobInfo(user_key, user_unique, phone, phone).enqueue(new retrofit2.Callback<AddressDeleteBean>() {
+                    API.SERVICE.bindEasemobInfo(user_key, user_unique, phone, emPassword).enqueue(new retrofit2.Callback<AddressDeleteBean>() {
                         @Override
                         public void onResponse(Call<AddressDeleteBean> call, final Response<AddressDeleteBean> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new HttpException(response));
+                                return;
+                            }
                             if ("1".equals(response.body().getResult())) {
-                                loginEM(phone);
+                                loginEM(phone, emPassword);
                             }else{
                                 showToast(response.body().getMsg());
                                 btnRegister.setEnabled(true);
@@ -112,6 +120,10 @@ public class RegisterActivity extends BaseActivity {
                 API.SERVICE.getAuthCode(etPhone.getText().toString().trim(), "1").enqueue(new Callback<AddressDeleteBean>() {
                     @Override
                     public void onResponse(Call<AddressDeleteBean> call, Response<AddressDeleteBean> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         if ("1".equals(response.body().getResult())) {
                             tvGetAuthCode.setEnabled(false);
                             tvGetAuthCode.setTextColor(Color.parseColor("#cccccc"));
@@ -138,10 +150,15 @@ public class RegisterActivity extends BaseActivity {
                     API.SERVICE.register(phone, verification_code, pwd).enqueue(new Callback<RegisterBean>() {
                         @Override
                         public void onResponse(Call<RegisterBean> call, Response<RegisterBean> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new HttpException(response));
+                                return;
+                            }
                             if ("1".equals(response.body().getResult())) {
                                 SharedPreferenceTool.putString(RegisterActivity.this, "my_key", response.body().getData().getUser_key());
                                 SharedPreferenceTool.putString(RegisterActivity.this, "my_unique", response.body().getData().getUser_unique());
-                                regist(phone, phone);
+                                emPassword = UUID.randomUUID().toString();
+                                regist(phone, emPassword);
                             } else {
                                 showToast(response.body().getMsg());
                                 btnRegister.setEnabled(true);
@@ -178,11 +195,11 @@ public class RegisterActivity extends BaseActivity {
         }).start();
     }
 
-    private void loginEM(final String num) {
+    private void loginEM(final String num, final String pwd) {
         EMClient.getInstance().logout(true, new EMCallBack() {
             @Override
             public void onSuccess() {
-                EMClient.getInstance().login(num, num, new EMCallBack() {//回调
+                EMClient.getInstance().login(num, pwd, new EMCallBack() {//回调
                     @Override
                     public void onSuccess() {
                         EMClient.getInstance().groupManager().loadAllGroups();
