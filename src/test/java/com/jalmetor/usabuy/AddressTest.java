@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J13 addresses, J14 an order's delivery address, J15 the transfer warehouse (issue 8). */
 @RunWith(RobolectricTestRunner.class)
@@ -185,6 +187,32 @@ public class AddressTest {
         assertTrue(next(main) instanceof TransferInfoActivity);
     }
 
+    @Test
+    public void serverErrorsShowNoNetworkAndPullsWaitForTheirReply() throws Exception {
+        Activity[] failed = new Activity[2];
+        AppTestSupport.apiAnswers(500);
+        try {
+            failed[0] = start(new Intent(app, AddressChooseActivity.class).putExtra("id", "2002"));
+            failed[1] = start(new Intent(app, TransferInfoActivity.class));
+            await("the no-network views", () -> failed[0].findViewById(R.id.none_net).getVisibility() == View.VISIBLE
+                    && failed[1].findViewById(R.id.none_net).getVisibility() == View.VISIBLE);
+        } finally {
+            AppTestSupport.apiAnswers(-1);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ActivityController<ShippingAddressActivity> manage = Robolectric.buildActivity(ShippingAddressActivity.class).setup();
+        for (Activity screen : new Activity[] {failed[0], manage.get()}) {
+            ListView lv = (ListView) screen.findViewById(R.id.lv_address);
+            View frame = screen.findViewById(R.id.ptr_frame);
+            pull(frame);
+            assertTrue(visibleTexts(frame).contains("正在刷新"));
+            await("the addresses", () -> lv.getCount() >= 2 && visibleTexts(frame).contains("下拉刷新"));
+            assertEquals(View.GONE, screen.findViewById(R.id.none_net).getVisibility());
+        }
+        manage.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(manage.get()));
+    }
 
     private Activity start(Intent intent) throws Exception {
         assertNotNull("nothing started", intent);
@@ -211,6 +239,16 @@ public class AddressTest {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 70, MotionEvent.ACTION_UP, x + dx, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger pulling the view down from near its top; the looper is left to run later. */
+    private static void pull(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        for (int i = 1; i <= 4; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 20 + i * 75, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 320, 0));
     }
 
     private String key() {

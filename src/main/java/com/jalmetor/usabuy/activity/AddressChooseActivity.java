@@ -31,6 +31,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -81,12 +82,12 @@ public class AddressChooseActivity extends BaseActivity {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // netWork replaces list on success anyway; clearing first leaves the adapter's
-                // list empty until the response arrives.
+                // list empty until the response arrives, and netWork closes the pull indicator.
                 list.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 netWork();
-                // Called right after the request is queued, so the pull indicator closes before
-                // the new data arrives.
-                ptrFrame.refreshComplete();
             }
         });
 
@@ -103,6 +104,10 @@ public class AddressChooseActivity extends BaseActivity {
                         .enqueue(new Callback<AddressDeleteBean>() {
                             @Override
                             public void onResponse(Call<AddressDeleteBean> call, Response<AddressDeleteBean> response) {
+                                if (response.body() == null) {
+                                    onFailure(call, new HttpException(response));
+                                    return;
+                                }
                                 Logger.d(response.body().getResult());
                                 if ("1".equals(response.body().getResult())) {
                                     flag = true;
@@ -157,6 +162,10 @@ public class AddressChooseActivity extends BaseActivity {
                 .enqueue(new Callback<AddressBean>() {
                     @Override
                     public void onResponse(Call<AddressBean> call, Response<AddressBean> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         if ("1".equals(response.body().getResult())){
                             // Replaces list with the server's list. The click handler indexes this
                             // list, so it must be the one handed to the adapter.
@@ -174,14 +183,16 @@ public class AddressChooseActivity extends BaseActivity {
                             showToast(response.body().getMsg());
                         }
                         dismissLoading();
-                        // Any response hides the no-network view, even a failed result; only
-                        // onFailure shows it.
+                        ptrFrame.refreshComplete();
+                        // Any answer with a body hides the no-network view, even a failed
+                        // result; only onFailure shows it.
                         noneNet.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onFailure(Call<AddressBean> call, Throwable t) {
                         dismissLoading();
+                        ptrFrame.refreshComplete();
                         noneNet.setVisibility(View.VISIBLE);
                     }
                 });

@@ -42,6 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ShippingAddressActivity extends BaseActivity {
@@ -84,8 +85,10 @@ public class ShippingAddressActivity extends BaseActivity {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 list.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 netWork();
-                ptrFrame.refreshComplete();
             }
         });
 
@@ -98,6 +101,10 @@ public class ShippingAddressActivity extends BaseActivity {
                 .enqueue(new Callback<AddressBean>() {
                     @Override
                     public void onResponse(Call<AddressBean> call, Response<AddressBean> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         if ("1".equals(response.body().getResult())) {
                             list = response.body().getData().getAddress_list();
                             if (list.size() == 0) {
@@ -115,6 +122,7 @@ public class ShippingAddressActivity extends BaseActivity {
                             showToast(response.body().getMsg());
                         }
                         dismissLoading();
+                        ptrFrame.refreshComplete();
                         noneNet.setVisibility(View.GONE);
                     }
 
@@ -123,6 +131,7 @@ public class ShippingAddressActivity extends BaseActivity {
                         lvAddress.setVisibility(View.GONE);
                         noneData.setVisibility(View.GONE);
                         dismissLoading();
+                        ptrFrame.refreshComplete();
                         noneNet.setVisibility(View.VISIBLE);
                     }
                 });
@@ -157,6 +166,10 @@ public class ShippingAddressActivity extends BaseActivity {
                 API.SERVICE.deleteAddress(user_key, user_unique, list.get(position).getAddress_id()).enqueue(new Callback<AddressDeleteBean>() {
                     @Override
                     public void onResponse(Call<AddressDeleteBean> call, Response<AddressDeleteBean> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         Logger.d(position + "   111");
                         if ("1".equals(response.body().getResult())) {
                             list.remove(position);
@@ -231,5 +244,11 @@ public class ShippingAddressActivity extends BaseActivity {
         if (event == MessageEvent.UPDATE_ADDRESS) {
             netWork();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

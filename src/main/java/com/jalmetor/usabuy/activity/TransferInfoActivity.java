@@ -22,6 +22,7 @@ import com.jalmetor.usabuy.util.Utils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -100,6 +101,8 @@ public class TransferInfoActivity extends BaseActivity {
                     }
                     noneNet.setVisibility(View.GONE);
                     dismissLoading();
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
 
