@@ -226,6 +226,33 @@ public class BrowseTest {
         assertTrue(picker.isFinishing());
     }
 
+    /** J12 with HTTP errors: the list shows the no-network view, a delete leaves the row. */
+    @Test
+    public void wishListSurvivesServerErrors() throws Exception {
+        loginDemo(app);
+        MyWishListActivity list;
+        AppTestSupport.apiAnswers(500);
+        try {
+            list = Robolectric.buildActivity(MyWishListActivity.class).setup().get();
+            await("the no-network view", () -> list.findViewById(R.id.none_net).getVisibility() == View.VISIBLE);
+        } finally {
+            AppTestSupport.apiAnswers(-1);
+        }
+        AdapterView<?> rows = (AdapterView<?>) list.findViewById(R.id.lv_mywish);
+        drag(list.findViewById(R.id.ptr_frame), 100, 20, 100, 300);
+        await("the wishes", () -> rows.getCount() > 1 && rows.getChildCount() > 1);
+        int count = rows.getCount(), y = rows.getChildAt(1).getTop() + 10;
+        drag(rows, 300, y, 40, y + 2);
+        AppTestSupport.apiAnswers(500);
+        try {
+            tap(rows, rows.getWidth() - 20, y);
+            await("the loading to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            AppTestSupport.apiAnswers(-1);
+        }
+        assertEquals(count, rows.getCount());
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

@@ -41,6 +41,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -93,6 +94,7 @@ public class MyWishListActivity extends BaseActivity {
                 // the old ones.
                 page = 1;
                 list.clear();
+                wishAdapter.notifyDataSetChanged();
                 netWork();
             }
         });
@@ -155,6 +157,10 @@ public class MyWishListActivity extends BaseActivity {
                 .enqueue(new Callback<MyWishBean>() {
                     @Override
                     public void onResponse(Call<MyWishBean> call, Response<MyWishBean> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         if ("1".equals(response.body().getResult())) {
                             List<MyWishBean.DataBean.WistListBean> arr = response.body().getData().getWist_list();
                             // The empty view shows only when this page is empty and nothing was
@@ -239,6 +245,10 @@ public class MyWishListActivity extends BaseActivity {
                         list.get(position).getWish_id()).enqueue(new Callback<AddressDeleteBean>() {
                     @Override
                     public void onResponse(Call<AddressDeleteBean> call, Response<AddressDeleteBean> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         dismissLoading();
                         if ("1".equals(response.body().getResult())) {
                             // Uses the position captured when the menu was tapped. The adapter
