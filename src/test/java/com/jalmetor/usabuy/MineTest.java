@@ -68,6 +68,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -135,7 +136,8 @@ public class MineTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Intent start = new Intent(context, PersonalDataActivity.class).putExtra("name", "旧名");
-        PersonalDataActivity profile = Robolectric.buildActivity(PersonalDataActivity.class, start).setup().get();
+        ActivityController<PersonalDataActivity> screen = Robolectric.buildActivity(PersonalDataActivity.class, start).setup();
+        PersonalDataActivity profile = screen.get();
 
         click(profile.findViewById(R.id.linear_header));
         click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
@@ -193,6 +195,8 @@ public class MineTest {
         shadowOf(profile).receiveResult(new Intent(profile, EditNameActivity.class), 200, shadowOf(edit).getResultIntent());
         assertEquals("新昵称", text(AppTestSupport.root(profile), R.id.tv_name));
         assertEquals("新昵称", myInfo().getData().getMember_info().getNickname());
+        screen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(profile));
     }
 
     @Test

@@ -25,6 +25,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -74,6 +75,10 @@ public class EditNameActivity extends BaseActivity {
                             .enqueue(new Callback<AddressDeleteBean>() {
                                 @Override
                                 public void onResponse(Call<AddressDeleteBean> call, Response<AddressDeleteBean> response) {
+                                    if (response.body() == null) {
+                                        onFailure(call, new HttpException(response));
+                                        return;
+                                    }
                                     if ("1".equals(response.body().getResult())){
                                         Intent intent = new Intent();
                                         intent.putExtra("name",etName.getText().toString().trim());

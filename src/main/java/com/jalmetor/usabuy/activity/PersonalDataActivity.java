@@ -59,6 +59,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -127,7 +128,7 @@ public class PersonalDataActivity extends BaseActivity implements IGetBMPListene
         // Single-image gallery picker with a 1:1 crop at 200x200 and no camera entry. Photos from
         // the camera come through the CAMERA_KEY branch of getBMP instead.
         config = new ImgSelConfig.Builder(loader)
-                .multiSelect(true)
+                .multiSelect(false)
                 .btnBgColor(Color.parseColor("#00000000"))
                 .btnTextColor(Color.WHITE)
                 .statusBarColor(Color.parseColor("#000000"))
@@ -241,6 +242,9 @@ public class PersonalDataActivity extends BaseActivity implements IGetBMPListene
                 e.printStackTrace();
             }
         }
+        if (image == null) {
+            return null;
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int per = 60;
@@ -263,6 +267,10 @@ public class PersonalDataActivity extends BaseActivity implements IGetBMPListene
         API.SERVICE.getmemberAvatarUpdate(key, unique, path).enqueue(new Callback<AddressDeleteBean>() {
             @Override
             public void onResponse(Call<AddressDeleteBean> call, Response<AddressDeleteBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if ("1".equals(response.body().getResult())) {
                     Toast.makeText(mContext, "头像修改成功", Toast.LENGTH_SHORT).show();
                     if (bm != null) {
@@ -350,6 +358,9 @@ public class PersonalDataActivity extends BaseActivity implements IGetBMPListene
      * 上传图片
      */
     private void uploadImge(final Bitmap  bmp) {
+        if (bmp == null) {
+            return;
+        }
         new AsyncTask<Void, Void, String>() {
             String picPath;
 
@@ -383,5 +394,9 @@ public class PersonalDataActivity extends BaseActivity implements IGetBMPListene
         }.execute();
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }
