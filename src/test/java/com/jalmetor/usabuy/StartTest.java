@@ -6,6 +6,7 @@ import static com.jalmetor.usabuy.AppTestSupport.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import android.widget.TextView;
 
 import com.jalmetor.usabuy.activity.home.FrActivity;
 import com.jalmetor.usabuy.activity.order.TransportOrderDetailActivity;
+import com.jalmetor.usabuy.api.API;
+import com.jalmetor.usabuy.api.USAInterface;
 import com.jalmetor.usabuy.service.UpdateService;
 import com.jalmetor.usabuy.util.SplashScreenActivity;
 import com.jalmetor.usabuy.util.Start_Activity;
@@ -28,6 +31,7 @@ import com.jalmetor.usabuy.util.Utils;
 import com.tencent.android.tpush.XGPushManager;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import org.junit.After;
@@ -124,6 +128,26 @@ public class StartTest {
         } finally {
             server().setLatestVersion("1.0");
         }
+    }
+
+    @Test
+    public void updateCheckAnsweredByAnHttpErrorIsLeftAlone() {
+        AppTestSupport.apiAnswers(500);
+        USAInterface failing = API.SERVICE;
+        AppTestSupport.apiAnswers(-1);
+        USAInterface shop = API.SERVICE;
+        // Only the update check gets the error; the tabs' own requests reach the shop.
+        API.SERVICE = (USAInterface) Proxy.newProxyInstance(USAInterface.class.getClassLoader(), new Class<?>[] {USAInterface.class},
+                (proxy, method, args) -> method.invoke(method.getName().equals("getsytemCheckUpdate") ? failing : shop, args));
+        try {
+            FrActivity fr = Robolectric.buildActivity(FrActivity.class).setup().get();
+            await("the replies", () -> API.okHttpClient.dispatcher().runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(fr.isFinishing());
+        } finally {
+            AppTestSupport.apiAnswers(-1);
+        }
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     @Test

@@ -43,6 +43,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class FrActivity extends BaseActivity {
@@ -253,6 +254,10 @@ public class FrActivity extends BaseActivity {
         API.SERVICE.getsytemCheckUpdate(getVersionName(this)).enqueue(new Callback<updatebean>() {
             @Override
             public void onResponse(Call<updatebean> call, Response<updatebean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if ("1".equals(response.body().getResult())) {
                     Logger.d(JSON.toJSON(response.body()));
                     if (!TextUtils.isEmpty(response.body().getData().getUrl())) {
@@ -293,6 +298,10 @@ public class FrActivity extends BaseActivity {
         API.SERVICE.getmemberTokenUpdate(user_key, user_unique,mToken).enqueue(new Callback<Tokenbean>() {
             @Override
             public void onResponse(Call<Tokenbean> call, Response<Tokenbean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if ("1".equals(response.body().getResult())) {
                     Logger.d("777");
                 } else {
