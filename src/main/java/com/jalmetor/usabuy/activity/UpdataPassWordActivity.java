@@ -89,6 +89,7 @@ public class UpdataPassWordActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(Call<AddressDeleteBean> call, Throwable t) {
+                            showToast(RetroUtil.getErrorMsg(t.getMessage()));
                         }
                     });
                 }
