@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -48,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Browsing jobs J8-J12 and J24: home, guide tab, shop detail, in-app browsing, wish list. */
 @RunWith(RobolectricTestRunner.class)
@@ -178,6 +180,23 @@ public class BrowseTest {
         await("wish added", () -> "已加入到我的心愿单".equals(AppTestSupport.lastToast()));
         WistListBean wish = wishes().get(0);
         assertEquals(name + " " + page, wish.getWish_name() + " " + wish.getWish_url());
+        // An error status, then a failed network: loading and dialog close, a toast tells.
+        for (int status : new int[] {500, 0}) {
+            click(root.findViewById(R.id.img_more));
+            click(menu().findViewById(R.id.linear_join));
+            Dialog join = ShadowDialog.getLatestDialog();
+            ((EditText) join.findViewById(R.id.et_wish_name)).setText(name);
+            ShadowToast.reset();
+            AppTestSupport.apiAnswers(status);
+            try {
+                click(join.findViewById(R.id.btn_right));
+                Dialog loading = ShadowDialog.getLatestDialog();
+                await("wish failure " + status, () -> !loading.isShowing() && !join.isShowing());
+            } finally {
+                AppTestSupport.apiAnswers(-1);
+            }
+            assertEquals("加入心愿单失败", AppTestSupport.lastToast());
+        }
 
         click(root.findViewById(R.id.btn_to_person));
         Intent chat = started(web, "ChatActivity");

@@ -35,6 +35,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class MyDialog {
@@ -130,6 +131,10 @@ public class MyDialog {
 							.enqueue(new Callback<AddressDeleteBean>() {
 								@Override
 								public void onResponse(Call<AddressDeleteBean> call,Response<AddressDeleteBean> response) {
+									if (response.body() == null) {
+										onFailure(call, new HttpException(response));
+										return;
+									}
 									((WebViewActivity) context).dismissLoading();
 									if ("1".equals(response.body().getResult())) {
 										((WebViewActivity) context).showToast("已加入到我的心愿单");
@@ -145,6 +150,7 @@ public class MyDialog {
 								@Override
 								public void onFailure(Call<AddressDeleteBean> call, Throwable t) {
 									((WebViewActivity) context).dismissLoading();
+									((WebViewActivity) context).showToast("加入心愿单失败");
 									dialogs.dismiss();
 								}
 							});
@@ -253,6 +259,10 @@ public class MyDialog {
 				API.SERVICE.getmemberLogout(key, unique).enqueue(new Callback<AddressDeleteBean>() {
 					@Override
 					public void onResponse(Call<AddressDeleteBean> call,Response<AddressDeleteBean> response) {
+						if (response.body() == null) {
+							onFailure(call, new HttpException(response));
+							return;
+						}
 						if ("1".equals(response.body().getResult())) {
 							SharedPreferenceTool.putString(context, "my_key", "");
 							SharedPreferenceTool.putString(context, "my_unique", "");
@@ -262,6 +272,7 @@ public class MyDialog {
 					}
 					@Override
 					public void onFailure(Call<AddressDeleteBean> call, Throwable t) {
+						Toast.makeText(context, "退出登录失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 				dialog.dismiss();
