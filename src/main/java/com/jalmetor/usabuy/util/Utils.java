@@ -162,10 +162,10 @@ import java.util.regex.Pattern;
 	 * 
 	 * 注册类型
 	 */
-	private static String register_type = "1";
-	private static String forget_type = "1";
-	private static String phone_register_agree = "2";
-	private static String email_register_agree = "2";// 1同意协议，2未同意
+	private static String register_type = null;
+	private static String forget_type = null;
+	private static String phone_register_agree = null;
+	private static String email_register_agree = null;// 1同意协议，2未同意
 	/**
 	 * 
 	 * 群组生成
@@ -1012,7 +1012,7 @@ import java.util.regex.Pattern;
 	}
 
 	public static String getGroupUadate(Context context) {
-		if (group_update == null) {
+		if (isEmpty(group_update)) {
 			SharedPreferences sp = context.getSharedPreferences(SP_FILE,
 					Context.MODE_PRIVATE);
 			group_update = sp.getString("group_update_", group_update);
@@ -1047,7 +1047,7 @@ import java.util.regex.Pattern;
 	}
 
 	public static String getLocalCityId(Context context) {
-		if (local_cityid == null) {
+		if (isEmpty(local_cityid)) {
 			SharedPreferences sp = context.getSharedPreferences(SP_FILE,
 					Context.MODE_PRIVATE);
 			local_cityid = sp.getString("local_cityid", local_cityid);
@@ -1124,7 +1124,7 @@ import java.util.regex.Pattern;
 		if (email_register_agree == null) {
 			SharedPreferences sp = context.getSharedPreferences(SP_FILE,
 					Context.MODE_PRIVATE);
-			email_register_agree = sp.getString("email_register_agree", email_register_agree);
+			email_register_agree = sp.getString("email_register_agree", "2");
 		}
 		return email_register_agree;
 	}
@@ -1144,7 +1144,7 @@ import java.util.regex.Pattern;
 		if (phone_register_agree == null) {
 			SharedPreferences sp = context.getSharedPreferences(SP_FILE,
 					Context.MODE_PRIVATE);
-			phone_register_agree = sp.getString("phone_register_agree", phone_register_agree);
+			phone_register_agree = sp.getString("phone_register_agree", "2");
 		}
 		return phone_register_agree;
 	}
@@ -1162,7 +1162,7 @@ import java.util.regex.Pattern;
 		if (forget_type == null) {
 			SharedPreferences sp = context.getSharedPreferences(SP_FILE,
 					Context.MODE_PRIVATE);
-			forget_type = sp.getString("forget_type", forget_type);
+			forget_type = sp.getString("forget_type", "1");
 		}
 		return forget_type;
 	}
@@ -1197,7 +1197,7 @@ import java.util.regex.Pattern;
 		if (isEmpty(register_type)) {
 			SharedPreferences sp = context.getSharedPreferences(SP_FILE,
 					Context.MODE_PRIVATE);
-			register_type = sp.getString("register_type", register_type);
+			register_type = sp.getString("register_type", "1");
 		}
 		return register_type;
 	}
@@ -1386,6 +1386,8 @@ import java.util.regex.Pattern;
 		pass = pass_str;
 		if (pass == null || pass.length() == 0) {
 			pass = "";
+		} else {
+			pass = MD5Util.encrypt(pass);
 		}
 		SharedPreferences sp = context.getSharedPreferences(SP_FILE,
 				Context.MODE_PRIVATE);
@@ -1394,6 +1396,7 @@ import java.util.regex.Pattern;
 		edit.commit();
 	}
 
+	/** The MD5 form of the saved password (as login sends it), or "". */
 	public static String getPass(Context context) {
 		if (isEmpty(pass)) {
 			SharedPreferences sp = context.getSharedPreferences(SP_FILE,
@@ -1602,9 +1605,12 @@ import java.util.regex.Pattern;
 		}
 	}
 
+	private static MediaRecorder mRecorder;
+
 	public static void getVoice(String savePath, String fileName) {
+		stopVoice();
 		try {
-			MediaRecorder mRecorder = new MediaRecorder();
+			mRecorder = new MediaRecorder();
 			mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
 			mRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
 			mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
@@ -1615,6 +1621,19 @@ import java.util.regex.Pattern;
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		}
+	}
+
+	/** Stops and releases the recorder getVoice started, if any. */
+	public static void stopVoice() {
+		if (mRecorder != null) {
+			try {
+				mRecorder.stop();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
+			mRecorder.release();
+			mRecorder = null;
 		}
 	}
 
@@ -1676,8 +1695,7 @@ import java.util.regex.Pattern;
 			manager = (InputMethodManager) context
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 		}
-		manager.hideSoftInputFromWindow(((Activity) context).getCurrentFocus()
-				.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		manager.showSoftInput(((Activity) context).getCurrentFocus(), 0);
 	}
 
 	public static void showInput(Context context, EditText et) {
