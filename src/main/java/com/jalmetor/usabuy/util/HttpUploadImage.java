@@ -50,6 +50,7 @@ public class HttpUploadImage {
 			if (response.getStatusLine().getStatusCode() == 200) {
 				urlname = EntityUtils.toString(response.getEntity(), "GBK");
 			}
+			httpClient.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Logger.d("Json", e.toString());

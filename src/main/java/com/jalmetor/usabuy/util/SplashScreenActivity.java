@@ -44,6 +44,7 @@ public class SplashScreenActivity extends Activity {
 		if (null != click) {
 			// 判断是否来自信鸽的打开方式 Activity如果不在最底层，直接finish
 			if (!isTaskRoot()) {
+				handler.removeMessages(0);
 				finish();
 			}
 		}

@@ -29,7 +29,7 @@ public class Start_Activity extends Activity {
 	// 是否已停在最后一页
 	boolean isScrollEnd = false;
 	/**
-	 * Set by onPageSelected. It is read only once scrolling goes idle.
+	 * Set by onPageSelected, and from the saved state in onCreate. It is read only once scrolling goes idle.
 	 */
 	int pageIndex = 0;
 
@@ -41,7 +41,8 @@ public class Start_Activity extends Activity {
 		adapter = new ImagePagerAdapter();
 		pager = (ViewPager) findViewById(R.id.pager);
 		pager.setAdapter(adapter);
-		pager.setCurrentItem(0);
+		pageIndex = savedInstanceState == null ? 0 : savedInstanceState.getInt(STATE_POSITION);
+		pager.setCurrentItem(pageIndex);
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
@@ -245,6 +246,7 @@ public class Start_Activity extends Activity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putInt(STATE_POSITION, pager.getCurrentItem());
 	}
 
