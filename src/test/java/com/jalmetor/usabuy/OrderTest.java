@@ -28,9 +28,11 @@ import android.widget.TextView;
 import com.jalmetor.usabuy.activity.order.BuyOtherActivity;
 import com.jalmetor.usabuy.activity.order.GenerationBuyDetailActivity;
 import com.jalmetor.usabuy.activity.order.OtherBuy_Activity;
+import com.jalmetor.usabuy.activity.order.TransportMessageActivity;
 import com.jalmetor.usabuy.activity.order.TransportOrderActivity;
 import com.jalmetor.usabuy.activity.order.TransportOrderDetailActivity;
 import com.jalmetor.usabuy.api.API;
+import com.jalmetor.usabuy.api.USAInterface;
 import com.jalmetor.usabuy.entity.OrderTransportBean;
 import com.jalmetor.usabuy.entity.TransportOrderDetailBean;
 import com.jalmetor.usabuy.util.MessageEvent;
@@ -45,6 +47,8 @@ import java.util.List;
 import java.util.function.Supplier;
 import java.util.stream.IntStream;
 
+import okhttp3.ResponseBody;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -55,6 +59,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /** J16 transport orders, J17 agent-buy orders, J18 WeChat pay (issue 9), as the demo account. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +150,20 @@ public class OrderTest {
         await("the return request", ret::isFinishing);
         assertEquals("1", detail("1007").getCang_info().getReturn_status());
         assertFalse(other.findViewById(R.id.return_express).isEnabled());
+
+        // An order with an inspection photo but no weigh photo: the viewer opens at that photo.
+        AppTestSupport.apiAnswers(-1);
+        API.SERVICE = rewriting("\"weigh_image\":\"[^\"]*\"", "\"weigh_image\":\"\"");
+        try {
+            Activity checked = start(new Intent(app, TransportOrderDetailActivity.class).putExtra("order_id", "1007"));
+            await("the order", () -> visibleTexts(root(checked)).contains("ZY88001007"));
+            click(checked.findViewById(R.id.checkimg));
+            Intent viewer = shadowOf(checked).getNextStartedActivity();
+            assertEquals(1, ((List<?>) viewer.getSerializableExtra("piclist")).size());
+            assertEquals(0, viewer.getIntExtra("current", -1));
+        } finally {
+            AppTestSupport.apiAnswers(-1);
+        }
     }
 
     @Test
@@ -152,6 +174,10 @@ public class OrderTest {
         shadowOf(Looper.getMainLooper()).idle();
         Activity detail = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         await("the order", () -> visibleTexts(root(detail)).contains("DG88002003"));
+        app.sendBroadcast(new Intent("cn.com.usabuy.sss"));
+        await("the order reloaded", () -> API.okHttpClient.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(visibleTexts(root(detail)).contains("DG88002003"));
 
         pick(detail, R.id.zhuanyun_type, R.id.orders_list, 0);
         pick(detail, R.id.linear_edit, R.id.lv_address, 0);
@@ -175,6 +201,21 @@ public class OrderTest {
         await("the inspection request", inspection::isFinishing);
         Activity reopened = start(new Intent(app, GenerationBuyDetailActivity.class).putExtra("id", "2003"));
         await("the order", () -> visibleTexts(root(reopened)).contains("验货中"));
+    }
+
+    @Test
+    public void anErrorStatusShowsTheNoNetworkPanel() throws Exception {
+        AppTestSupport.apiAnswers(500);
+        try {
+            Activity track = start(new Intent(app, TransportMessageActivity.class).putExtra("id", "1004"));
+            Activity buy = start(new Intent(app, GenerationBuyDetailActivity.class).putExtra("id", "2003"));
+            for (Activity screen : new Activity[] {track, buy}) {
+                await("the error answer", () -> screen.findViewById(R.id.none_net).getVisibility() == View.VISIBLE);
+            }
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            AppTestSupport.apiAnswers(-1);
+        }
     }
 
     @Test
@@ -289,6 +330,16 @@ public class OrderTest {
 
     private Activity next(Activity from) throws Exception {
         return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** The app's API with each answer's text rewritten by the pattern. */
+    private static USAInterface rewriting(String regex, String replacement) {
+        return new Retrofit.Builder().baseUrl(API.BASE_URL).addConverterFactory(GsonConverterFactory.create())
+                .client(API.okHttpClient.newBuilder().addInterceptor(chain -> {
+                    okhttp3.Response answer = chain.proceed(chain.request());
+                    String body = answer.body().string().replaceAll(regex, replacement);
+                    return answer.newBuilder().body(ResponseBody.create(answer.body().contentType(), body)).build();
+                }).build()).build().create(USAInterface.class);
     }
 
     private String key() {

@@ -41,6 +41,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -181,10 +182,15 @@ public class GenerationBuyDetailActivity extends BaseActivity {
                 enqueue(new retrofit2.Callback<MyOrderBuyDetail>() {
                     @Override
                     public void onResponse(Call<MyOrderBuyDetail> call, Response<MyOrderBuyDetail> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         // Result "1" fills the screen. "100" opens the changeCard dialog and
                         // leaves this screen open. Any other result shows the server message and
                         // closes the screen. dismissLoading runs after all three paths.
                         if ("1".equals(response.body().getResult())) {
+                            noneNet.setVisibility(View.GONE);
                             Logger.d(JSON.toJSON(response.body().getData()));
                             MyOrderBuyDetail.DataBean.AddressInfoBean addressInfo = response.body().getData().getAddress_info();
                             MyOrderBuyDetail.DataBean.CangInfoBean cangInfo = response.body().getData().getCang_info();
@@ -383,7 +389,7 @@ public class GenerationBuyDetailActivity extends BaseActivity {
                                 btnDaimaiPay.setText("支付商品费用");
                                 btnZhuanPay.setEnabled(false);
                                 btnZhuanPay.setBackgroundColor(Color.parseColor("#b4b4b4"));
-                                imgOpenBox.setImageResource(R.mipmap.tuihuo2);
+                                imgBackGoods.setImageResource(R.mipmap.tuihuo2);
                                 linearGoBack.setEnabled(false);
                                 imgOpenBox.setImageResource(R.mipmap.open_box2);
                                 linearOpenBox.setEnabled(false);
@@ -636,12 +642,12 @@ public class GenerationBuyDetailActivity extends BaseActivity {
             btnZhuanPay.setBackgroundColor(Color.parseColor("#b4b4b4"));
         }
         if (event == MessageEvent.OPEN_BOX_PAY) {
-            imgBackGoods.setImageResource(R.mipmap.open_box2);
+            imgOpenBox.setImageResource(R.mipmap.open_box2);
             linearOpenBox.setEnabled(false);
         }
         if (event == MessageEvent.RETURN_PAY) {
             imgBackGoods.setImageResource(R.mipmap.tuihuo2);
-            linearOpenBox.setEnabled(false);
+            linearGoBack.setEnabled(false);
         }
         if (event == MessageEvent.PAY) {
             netWork();
@@ -672,13 +678,13 @@ public class GenerationBuyDetailActivity extends BaseActivity {
     class MyBroadReceiver extends BroadcastReceiver {
 
         /**
-         * This stores the broadcast's intent in place of the launch intent. onResume reads its
-         * "id" extra only if id is still empty.
+         * This stores the broadcast's intent in place of the launch intent and reloads the detail.
+         * onResume reads its "id" extra only if id is still empty.
          */
         @Override
         public void onReceive(Context context, Intent intent) {
             GenerationBuyDetailActivity.this.intent = intent;
-            GenerationBuyDetailActivity.this.onCreate(null);
+            netWork();
         }
     }
 

@@ -34,6 +34,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -142,10 +143,15 @@ public class TransportMessageActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call<Transmessagebean> call, Response<Transmessagebean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // "1" means success. "100" hands off to MyDialog.changeCard. Any other result
                 // shows the server's message.
                 if ("1".equals(response.body().getResult())) {
                     dismissLoading();
+                    noneNet.setVisibility(View.GONE);
                     Logger.d(JSON.toJSON(response.body()));
                     Transmessagebean.DataBean.OrderInfoBean order_info = response.body().getData().getOrder_info();
                     tvName.setText(order_info.getProduct_name());

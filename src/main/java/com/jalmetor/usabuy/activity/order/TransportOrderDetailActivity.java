@@ -45,6 +45,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class TransportOrderDetailActivity extends BaseActivity {
@@ -193,10 +194,11 @@ public class TransportOrderDetailActivity extends BaseActivity {
         API.SERVICE.getTransportOrderDetail(user_key, user_unique, idd).enqueue(new Callback<TransportOrderDetailBean>() {
             @Override
             public void onResponse(Call<TransportOrderDetailBean> call, Response<TransportOrderDetailBean> response) {
-                // A null body leaves every view as it was, and so does a network failure, since
-                // onFailure is empty.
+                // A null body is handled as a failure: every view stays as it was and the
+                // no-network layout shows.
                 if (response.body() != null) {
                     if ("1".equals(response.body().getResult())) {
+                        noneNet.setVisibility(View.GONE);
                         Logger.d(JSON.toJSON(response.body().getData()));
                         data = response.body();
                         // order_status here is the return status from cang_info, not the order's
@@ -301,9 +303,8 @@ public class TransportOrderDetailActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(weightpic)) {
                             weightimgll.setVisibility(View.VISIBLE);
                             Picasso.with(TransportOrderDetailActivity.this).load(weightpic).into(weightimg);
-                            // The photo viewer opens at index 0 for the weigh photo and index 1
-                            // for the inspection photo. This relies on the weigh photo being added
-                            // to piclist first.
+                            // The photo viewer opens at each photo's own index in piclist; the
+                            // weigh photo is added first.
                             piclist.add(weightpic);
                         }
                         checkpic = data.getData().getCang_info().getInspection_image();
@@ -398,12 +399,14 @@ public class TransportOrderDetailActivity extends BaseActivity {
                     }
 
 
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
 
             @Override
             public void onFailure(Call<TransportOrderDetailBean> call, Throwable t) {
-
+                noneNet.setVisibility(View.VISIBLE);
             }
         });
 
@@ -478,7 +481,7 @@ public class TransportOrderDetailActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(checkpic)) {
                     Intent intent = new Intent(TransportOrderDetailActivity.this, PhotoViewActivity.class);
                     intent.putExtra("piclist", piclist);
-                    intent.putExtra("current", 1);
+                    intent.putExtra("current", piclist.indexOf(checkpic));
                     startActivity(intent);
                     overridePendingTransition(R.anim.out_from_left, R.anim.in_from_right);
                 }
