@@ -28,6 +28,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalmetor.usabuy.activity.AboutUsActivity;
+import com.jalmetor.usabuy.activity.BaseActivity;
 import com.jalmetor.usabuy.activity.EditNameActivity;
 import com.jalmetor.usabuy.activity.LogInActivity;
 import com.jalmetor.usabuy.activity.MyWishListActivity;
@@ -68,6 +69,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -248,6 +250,33 @@ public class MineTest {
         click(feedback.findViewById(R.id.msg_set));
         assertEquals("意见反馈内容不能为空", lastToast());
         assertFalse(feedback.isFinishing());
+    }
+
+    @Test
+    public void settingsOnAnErrorStatusAndClosed() throws Exception {
+        Utils.saveIsLogin(context, false); // pages listening for the login state reload now, not on the error answers
+        AppTestSupport.apiAnswers(500);
+        try {
+            Change_Pwd_Activity change = Robolectric.buildActivity(Change_Pwd_Activity.class).setup().get();
+            type(change, R.id.changeold, "123456");
+            type(change, R.id.changenew, "654321");
+            click(change.findViewById(R.id.change_set));
+            Msgback_Activity feedback = Robolectric.buildActivity(Msgback_Activity.class).setup().get();
+            type(feedback, R.id.etmsg, "物流很快，谢谢");
+            click(feedback.findViewById(R.id.msg_set));
+            ActivityController<Set_Activity> set = Robolectric.buildActivity(Set_Activity.class).setup();
+            click(set.get().findViewById(R.id.btn_out));
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.btnright));
+            await("the error answers", () -> API.okHttpClient.dispatcher().runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(change.isFinishing() || feedback.isFinishing());
+            assertFalse(BaseActivity.dialog != null && BaseActivity.dialog.isShowing());
+            assertTrue(set.get().isFinishing());
+            set.destroy();
+            assertFalse(EventBus.getDefault().isRegistered(set.get()));
+        } finally {
+            AppTestSupport.apiAnswers(-1);
+        }
     }
 
     /** Registers a new phone through the API (code from the stand-in's SMS) and stores its login. */

@@ -25,6 +25,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class Change_Pwd_Activity extends BaseActivity {
@@ -85,6 +86,10 @@ public class Change_Pwd_Activity extends BaseActivity {
 					call.enqueue(new Callback<AddressDeleteBean>() {
 						@Override
 						public void onResponse(Call<AddressDeleteBean> call, Response<AddressDeleteBean> response) {
+							if (response.body() == null) {
+								onFailure(call, new HttpException(response));
+								return;
+							}
 							Logger.d("333");
 							AddressDeleteBean addressDeleteBean = response.body();
 							if ("1".equals(addressDeleteBean.getResult())){
@@ -104,7 +109,8 @@ public class Change_Pwd_Activity extends BaseActivity {
 
 						@Override
 						public void onFailure(Call<AddressDeleteBean> call, Throwable t) {
-							showToast(RetroUtil.getErrorMsg(t.getMessage()));
+							String msg = RetroUtil.getErrorMsg(t.getMessage());
+							showToast(msg != null ? msg : t.getMessage());
 						}
 					});
 				}

@@ -19,6 +19,7 @@ import com.jalmetor.usabuy.util.widget.RetroUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class Msgback_Activity extends BaseActivity{
@@ -57,6 +58,10 @@ public class Msgback_Activity extends BaseActivity{
 					call.enqueue(new Callback<AddressDeleteBean>() {
 						@Override
 						public void onResponse(Call<AddressDeleteBean> call, Response<AddressDeleteBean> response) {
+							if (response.body() == null) {
+								onFailure(call, new HttpException(response));
+								return;
+							}
 							AddressDeleteBean addressDeleteBean = response.body();
 							if ("1".equals(addressDeleteBean.getResult())) {
 								showToast("意见反馈成功!");
@@ -71,7 +76,8 @@ public class Msgback_Activity extends BaseActivity{
 
 						@Override
 						public void onFailure(Call<AddressDeleteBean> call, Throwable t) {
-							showToast(RetroUtil.getErrorMsg(t.getMessage()));
+							String msg = RetroUtil.getErrorMsg(t.getMessage());
+							showToast(msg != null ? msg : t.getMessage());
 							dismissLoading();
 						}
 					});

@@ -34,6 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class Set_Activity extends BaseActivity {
@@ -121,6 +122,10 @@ public class Set_Activity extends BaseActivity {
 				call.enqueue(new Callback<AddressDeleteBean>() {
 					@Override
 					public void onResponse(Call<AddressDeleteBean> call, Response<AddressDeleteBean> response) {
+						if (response.body() == null) {
+							onFailure(call, new HttpException(response));
+							return;
+						}
 						AddressDeleteBean addressDeleteBean = response.body();
 						if (!"1".equals(addressDeleteBean.getResult())) {
 							Toast.makeText(context, response.body().getMsg(), 0).show();
@@ -171,5 +176,11 @@ public class Set_Activity extends BaseActivity {
 
 			onBackPressed();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 	}
 }
