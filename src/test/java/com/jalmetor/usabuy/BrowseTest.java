@@ -48,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Browsing jobs J8-J12 and J24: home, guide tab, shop detail, in-app browsing, wish list. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,6 +153,21 @@ public class BrowseTest {
         click(root.findViewById(R.id.wall));
         Activity vpn = next(detail);
         assertEquals(host + "/vpn/3", shadowOf((WebView) vpn.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        // An error status, for a shop and for a brand, is shown as a failure.
+        AppTestSupport.apiAnswers(500);
+        try {
+            for (boolean hot : new boolean[] {false, true}) {
+                Activity failed = Robolectric.buildActivity(WebsiteDetailActivity.class, new Intent(app,
+                        WebsiteDetailActivity.class).putExtra("id", "3").putExtra("isHot", hot)).setup().get();
+                await("the error answer", () -> API.okHttpClient.dispatcher().runningCallsCount() == 0);
+                idle();
+                assertFalse(failed.isFinishing());
+            }
+            assertEquals(2, ShadowToast.shownToastCount());
+        } finally {
+            AppTestSupport.apiAnswers(-1);
+        }
     }
 
     /** J11: the menu adds the page to the wish list and copies its link; service; warehouse address. */

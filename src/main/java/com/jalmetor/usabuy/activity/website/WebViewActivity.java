@@ -316,8 +316,8 @@ public class WebViewActivity extends BaseActivity {
   /**
    * Only the views listed here reach the switch below.
    */
-  @OnClick({2131492981, 2131493175, 2131493176, 2131493178, 2131493181, 2131493192, 2131493183, 2131493194,
-          2131493191, 2131493185, 2131493187, 2131493186, 2131493188, 2131493189, 2131493180})
+  @OnClick({R.id.img_back, R.id.linear_meicang, R.id.tv_meicang, R.id.img_more, R.id.linear_firstName, R.id.linear_county, R.id.linear_lastName, R.id.linear_country,
+          R.id.linear_tel, R.id.linear_address1, R.id.linear_city, R.id.linear_address2, R.id.linear_state, R.id.linear_zipCode, R.id.btn_to_person})
   public void onClick(View view) {
     switch (view.getId()) {
       case R.id.img_back:

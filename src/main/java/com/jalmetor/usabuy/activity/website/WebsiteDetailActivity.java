@@ -42,6 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /*网站详情*/
@@ -209,6 +210,10 @@ public class WebsiteDetailActivity extends BaseActivity{
 					.enqueue(new Callback<WebsiteDetailBean>() {
 				@Override
 				public void onResponse(Call<WebsiteDetailBean> call, Response<WebsiteDetailBean> response) {
+					if (response.body() == null) {
+						onFailure(call, new HttpException(response));
+						return;
+					}
 					// A result of "1" fills the page, "100" opens the card dialog, and any other
 					// code shows the server's msg as a toast.
 					if ("1".equals(response.body().getResult())) {
@@ -259,13 +264,18 @@ public class WebsiteDetailActivity extends BaseActivity{
 
 				@Override
 				public void onFailure(Call<WebsiteDetailBean> call, Throwable t) {
-					showToast(RetroUtil.getErrorMsg(t.getMessage()));
+					String msg = RetroUtil.getErrorMsg(t.getMessage());
+					showToast(msg != null ? msg : t.getMessage());
 				}
 			});
 		}else{
 			API.SERVICE.getnavigationSiteDetail(user_key,user_unique, id).enqueue(new Callback<WebsiteDetailBean>() {
 				@Override
 				public void onResponse(Call<WebsiteDetailBean> call, Response<WebsiteDetailBean> response) {
+					if (response.body() == null) {
+						onFailure(call, new HttpException(response));
+						return;
+					}
 					if ("1".equals(response.body().getResult())) {
 						data = response.body();
 						Logger.d(JSON.toJSON(data));
@@ -305,7 +315,8 @@ public class WebsiteDetailActivity extends BaseActivity{
 
 				@Override
 				public void onFailure(Call<WebsiteDetailBean> call, Throwable t) {
-					showToast(RetroUtil.getErrorMsg(t.getMessage()));
+					String msg = RetroUtil.getErrorMsg(t.getMessage());
+					showToast(msg != null ? msg : t.getMessage());
 				}
 			});
 		}
