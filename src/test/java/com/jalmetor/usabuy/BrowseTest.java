@@ -19,6 +19,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +37,8 @@ import com.jalmetor.usabuy.activity.website.WebsiteDetailActivity;
 import com.jalmetor.usabuy.api.API;
 import com.jalmetor.usabuy.entity.LoginBean;
 import com.jalmetor.usabuy.entity.MyWishBean.DataBean.WistListBean;
+import com.jalmetor.usabuy.fragment.GuideFragment;
+import com.jalmetor.usabuy.fragment.HomeFragment;
 import com.jalmetor.usabuy.util.SharedPreferenceTool;
 import com.jalmetor.usabuy.util.Utils;
 
@@ -134,6 +138,60 @@ public class BrowseTest {
         assertTrue(recommended.getChildAt(0).getLeft() < 0);
     }
 
+    /** J8: the page made again reloads once per broadcast. */
+    @Test
+    public void homeMadeAgainReloadsOncePerBroadcast() throws Exception {
+        loginDemo(app);
+        Fragment home = host(new HomeFragment());
+        replies();
+        remake(home);
+        ViewGroup transport = home.getView().findViewById(R.id.transport_order);
+        replies();
+        int rows = transport.getChildCount();
+        assertTrue(rows > 1);
+        app.sendBroadcast(new Intent("HomeActivity.ReceiveInfo"));
+        replies();
+        assertEquals(rows, transport.getChildCount());
+    }
+
+    /** J9: failed pulls leave no stale cells or rows; pages and tabs made again show each entry once. */
+    @Test
+    public void guideFailedPullsAndViewsMadeAgain() throws Exception {
+        loginDemo(app);
+        Fragment guide = host(new GuideFragment());
+        await("tabs", () -> ((TabLayout) guide.getView().findViewById(R.id.tabLayout)).getTabCount() == 6);
+        FragmentManager pages = guide.getChildFragmentManager();
+        Fragment all = pages.getFragments().get(0), clothes = pages.getFragments().get(1);
+        AdapterView<?> grid = all.getView().findViewById(R.id.gv_all_business);
+        await("first page of shops", () -> grid.getAdapter().getCount() == 10);
+        grid.setSelection(9);
+        drag(all.getView(), 100, 300, 100, 50);
+        await("second page of shops", () -> grid.getAdapter().getCount() == 12);
+        remake(all);
+        AdapterView<?> again = all.getView().findViewById(R.id.gv_all_business);
+        replies();
+        assertEquals(10, again.getCount());
+
+        AdapterView<?> brands = clothes.getView().findViewById(R.id.lv_hot);
+        await("brands", () -> brands.getChildCount() > 0);
+        AppTestSupport.apiAnswers(500);
+        try {
+            drag(all.getView(), 100, 20, 100, 300);
+            drag(clothes.getView(), 100, 20, 100, 300);
+            replies();
+            assertEquals(0, again.getCount());
+            assertEquals(0, brands.getChildCount());
+            remake(guide);
+            replies();
+        } finally {
+            AppTestSupport.apiAnswers(-1);
+        }
+        remake(guide);
+        TabLayout tabs = guide.getView().findViewById(R.id.tabLayout);
+        replies();
+        assertEquals(6, tabs.getTabCount());
+    }
+
     /** J10: a VPN shop's detail with related shops; enter opens the site, the wall text its VPN page. */
     @Test
     public void shopDetailOpensSiteAndVpnPage() {
@@ -224,6 +282,25 @@ public class BrowseTest {
         Intent picked = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals("cn.com.usabuy.daimai.wishs " + host + "/site/9", picked.getAction() + " " + picked.getStringExtra("url"));
         assertTrue(picker.isFinishing());
+    }
+
+    /** The fragment shown alone in an activity, where detaching and attaching it makes its view again. */
+    private static <T extends Fragment> T host(T fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.setTheme(R.style.AppTheme);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    private static void remake(Fragment fragment) {
+        fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
+    }
+
+    /** Runs the looper until every reply has arrived and been handled. */
+    private static void replies() {
+        await("the replies", () -> API.okHttpClient.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(View root, int id) {

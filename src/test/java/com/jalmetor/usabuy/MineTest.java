@@ -21,6 +21,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -121,6 +123,35 @@ public class MineTest {
         assertTrue(MineFragment.popupWindow.isShowing());
         click(MineFragment.popupWindow.getContentView().findViewById(R.id.linear_wechat));
         await("the share outcome", () -> "分享成功".equals(lastToast()));
+    }
+
+    /** J21: a logged-out share has its content; the tab's view made again, an error status, a reply after leaving. */
+    @Test
+    public void mineTabSharesLoggedOutAndBearsNewViewsErrorsAndLateReplies() throws Exception {
+        Utils.saveIsLogin(context, false);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        FragmentManager fm = host.getSupportFragmentManager();
+        MineFragment mine = new MineFragment();
+        fm.beginTransaction().add(android.R.id.content, mine).commitNow();
+        click(mine.getView().findViewById(R.id.linear_shared));
+        click(MineFragment.popupWindow.getContentView().findViewById(R.id.linear_qq));
+        await("the share outcome", () -> "分享成功".equals(lastToast()));
+
+        Utils.saveIsLogin(context, true);
+        replies();
+        AppTestSupport.apiAnswers(500);
+        try {
+            fm.beginTransaction().detach(mine).commitNow();
+            fm.beginTransaction().attach(mine).commitNow();
+            replies();
+        } finally {
+            AppTestSupport.apiAnswers(-1);
+        }
+        fm.beginTransaction().detach(mine).commitNow();
+        fm.beginTransaction().attach(mine).commitNow();
+        fm.beginTransaction().remove(mine).commitNow();
+        replies();
     }
 
     @Test
@@ -281,6 +312,12 @@ public class MineTest {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Runs the looper until every reply has arrived and been handled. */
+    private static void replies() {
+        await("the replies", () -> API.okHttpClient.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void type(Activity activity, int id, String text) {

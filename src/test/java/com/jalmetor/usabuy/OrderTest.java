@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -55,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J16 transport orders, J17 agent-buy orders, J18 WeChat pay (issue 9), as the demo account. */
 @RunWith(RobolectricTestRunner.class)
@@ -211,6 +213,67 @@ public class OrderTest {
         assertTrue(pay.isFinishing());
         assertTrue(events.seen.toString(), events.seen.contains("TRANSPORT_PAY 已付款"));
         assertTrue(detail.isFinishing());
+    }
+
+    /** J16: an error status on the first load, a failed load-more, refresh and reload after a payment. */
+    @Test
+    public void transportListRecoversFromFailedLoads() throws Exception {
+        AppTestSupport.apiAnswers(500);
+        try {
+            FragmentActivity orders = (FragmentActivity) start(new Intent(app, TransportOrderActivity.class));
+            await("the failed first load", () -> API.okHttpClient.dispatcher().runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            ListView all = tab(orders, 0);
+            AppTestSupport.apiAnswers(-1);
+            drag((View) all.getParent(), 300);
+            await("page 1", () -> all.getCount() == 10);
+
+            AppTestSupport.apiAnswers(0);
+            all.setSelection(9);
+            shadowOf(Looper.getMainLooper()).idle();
+            drag((View) all.getParent(), -200);
+            await("the failed load-more to end", () -> atRest(all));
+            drag((View) all.getParent(), 300);
+            await("the failed refresh to end", () -> atRest(all));
+
+            EventBus.getDefault().post(MessageEvent.PAY);
+            await("the failed reload", () -> API.okHttpClient.dispatcher().runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, all.getCount());
+        } finally {
+            AppTestSupport.apiAnswers(-1);
+        }
+    }
+
+    /** J17: a tab's view made again lists its orders once; a failed reload after a payment leaves no rows. */
+    @Test
+    public void buyListOnceOnANewViewAndEmptyAfterAFailedReload() throws Exception {
+        FragmentActivity orders = (FragmentActivity) start(new Intent(app, BuyOtherActivity.class));
+        await("tab 0", () -> tab(orders, 0).getAdapter() != null && tab(orders, 0).getCount() == 6);
+        Fragment page = orders.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.orders_pager + ":0");
+        orders.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        orders.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        ListView all = tab(orders, 0);
+        await("the reload", () -> API.okHttpClient.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, all.getCount());
+
+        AppTestSupport.apiAnswers(0);
+        try {
+            EventBus.getDefault().post(MessageEvent.OTHER_PAY);
+            await("the failed reload", () -> API.okHttpClient.dispatcher().runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, all.getCount());
+        } finally {
+            AppTestSupport.apiAnswers(-1);
+        }
+    }
+
+    /** The pull frame around the list shows neither its refresh nor its load-more bar. */
+    private static boolean atRest(ListView lv) {
+        ViewGroup frame = (ViewGroup) lv.getParent();
+        return lv.getTop() == 0 && "下拉刷新".equals(((TextView) frame.getChildAt(0)).getText().toString());
     }
 
     /** Each state tab lists as many orders as the demo has in that state, each showing that state. */

@@ -100,6 +100,9 @@ public class BuyOtherFragment extends BaseFragment {
     }
 
     private void initView() {
+        // A recreated view starts again from page 1 on an empty list.
+        page=1;
+        list.clear();
         initData();
 
         adapter=new BuyOtherAdapter(getActivity(),list);
@@ -119,6 +122,7 @@ public class BuyOtherFragment extends BaseFragment {
                 // The list is cleared before the request so page 1 replaces the old rows instead
                 // of being appended to them.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 initData();
             }
         });
@@ -215,15 +219,18 @@ public class BuyOtherFragment extends BaseFragment {
         if(event==MessageEvent.OTHER_PAY){
             page=1;
             list.clear();
+            adapter.notifyDataSetChanged();
             initData();
         }
         if(event==MessageEvent.TRANSPORT_PAY){
             page=1;
             list.clear();
+            adapter.notifyDataSetChanged();
             initData();
         }if(event==MessageEvent.PAY){
             page=1;
             list.clear();
+            adapter.notifyDataSetChanged();
             initData();
         }
     }

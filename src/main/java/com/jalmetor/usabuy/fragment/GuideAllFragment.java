@@ -75,11 +75,13 @@ public class GuideAllFragment extends BaseFragment {
             public void onRefreshBegin(PtrFrameLayout frame) {
                 page = 1;
                 gridList.clear();
+                gridAdapter.notifyDataSetChanged();
                 netWork();
             }
         });
-        // The list field outlives the view, so it is cleared before the first load to avoid
-        // duplicate cells when the view is recreated.
+        // The list field outlives the view, so it is cleared and paging restarts before the first
+        // load to avoid duplicate or missing cells when the view is recreated.
+        page = 1;
         gridList.clear();
         netWork();
         return view;
@@ -95,9 +97,10 @@ public class GuideAllFragment extends BaseFragment {
         API.SERVICE.navigationAll(user_key, user_unique, "" + page).enqueue(new Callback<NavigationAll>() {
             @Override
             public void onResponse(Call<NavigationAll> call, Response<NavigationAll> response) {
-                // A null body (Retrofit's non-2xx case) only stops the indicators and leaves the
-                // grid unchanged.
+                // A null body (Retrofit's non-2xx case) gives a load-more's page back, stops the
+                // indicators and leaves the grid unchanged.
                 if (response.body() == null) {
+                    if (page > 1) page--;
                     ptrFrame.refreshComplete();
                     dismissLoading();
                     return;
@@ -115,15 +118,18 @@ public class GuideAllFragment extends BaseFragment {
                     //重新登陆
                     MyDialog.changeCard(getActivity(),null);
                 }else{
+                    if (page > 1) page--;
                     showToast(response.body().getMsg());
                 }
                 ptrFrame.refreshComplete();
                 dismissLoading();
             }
 
-            // On failure, gridList and page stay unchanged, and only the indicators are stopped.
+            // On failure, gridList stays unchanged, a load-more's page is given back, and the
+            // indicators are stopped.
             @Override
             public void onFailure(Call<NavigationAll> call, Throwable t) {
+                if (page > 1) page--;
                 dismissLoading();
                 ptrFrame.refreshComplete();
             }

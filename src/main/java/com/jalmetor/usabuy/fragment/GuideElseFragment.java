@@ -39,6 +39,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class GuideElseFragment extends BaseFragment{
@@ -220,6 +221,10 @@ public class GuideElseFragment extends BaseFragment{
                 recommendList.clear();
                 specialList.clear();
                 singleList.clear();
+                if (hotAdapter != null) hotAdapter.notifyDataSetChanged();
+                if (recommendAdapter != null) recommendAdapter.notifyDataSetChanged();
+                if (specialAdapter != null) specialAdapter.notifyDataSetChanged();
+                if (singleAdapter != null) singleAdapter.notifyDataSetChanged();
                 netWork();
             }
         });
@@ -241,6 +246,10 @@ public class GuideElseFragment extends BaseFragment{
         call.enqueue(new Callback<NavigationClass>() {
             @Override
             public void onResponse(Call<NavigationClass> call, Response<NavigationClass> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // Result "1" is success, "100" opens the MyDialog.changeCard dialog, and anything
                 // else shows the server message. In every branch the refresh header is released
                 // and the loading dialog dismissed.
@@ -333,8 +342,8 @@ public class GuideElseFragment extends BaseFragment{
                         int distance = (int) Math.abs(event.getX() - xstart);
                         int distanceY = (int) Math.abs(event.getY() - ystart);
                         // A mostly horizontal drag disables the ScrollView and the pull-to-refresh
-                        // frame, and a mostly vertical one re-enables them. After ACTION_UP the
-                        // state stays as last set.
+                        // frame, and a mostly vertical one re-enables them. Lifting the finger
+                        // re-enables them too.
                         if (distance > distanceY) {
                             scrollView.setEnabled(false);
                             ptrFrame.setEnabled(false);
@@ -343,6 +352,12 @@ public class GuideElseFragment extends BaseFragment{
                             ptrFrame.setEnabled(true);
                         }
 
+                        break;
+
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
+                        scrollView.setEnabled(true);
+                        ptrFrame.setEnabled(true);
                         break;
                 }
                 // Returning false leaves the event to the list's own touch handling.

@@ -26,6 +26,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class GuideFragment extends Fragment {
@@ -91,13 +92,17 @@ public class GuideFragment extends Fragment {
         listCall.enqueue(new Callback<NavigationListBean>() {
             @Override
             public void onResponse(Call<NavigationListBean> call, Response<NavigationListBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if ("1".equals(response.body().getResult())) {
                     // A "全部" tab with only its class name set is put first, so server entries
                     // start at index 1 both in list and in the ViewPager.
                     NavigationListBean.Navigation n = new NavigationListBean.Navigation();
                     n.setClass_name("全部");
-                    // list is never cleared here, so each successful response appends to what is
-                    // already there.
+                    // A recreated view loads the tabs again, so the old ones are dropped first.
+                    list.clear();
                     list.add(n);
                     list.addAll(response.body().getData());
                     adapter = new TabLayoutAdapter(fManager, mContext, list);

@@ -62,6 +62,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -200,6 +201,10 @@ public class HomeFragment extends Fragment implements ILoginStateChanged {
         API.SERVICE.gethomeIndex(key, unique).enqueue(new Callback<HomeBean>() {
             @Override
             public void onResponse(Call<HomeBean> call, Response<HomeBean> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // Only result "1" fills the page. "100" opens MyDialog.changeCard. Any other
                 // result leaves the current views untouched but still ends the pull indicator
                 // below.
@@ -527,6 +532,13 @@ public class HomeFragment extends Fragment implements ILoginStateChanged {
         buyOrder.removeAllViews();
         transportOrder.removeAllViews();
         initView();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(mBroadcastReceiver);
+        getActivity().unregisterReceiver(mBroadcastReceiver2);
     }
 
     @Override

@@ -57,6 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -129,7 +130,7 @@ public class MineFragment extends BaseFragment implements ILoginStateChanged {
         Logger.d("-------HomeDesCreate");
         // Lets loginState() refresh the profile as soon as the user logs in.
         Utils.setOnLoginStateChangedListener(this, 1);
-        // Balanced by the unregister in onDestroy, not onDestroyView.
+        // Balanced by the unregister in onDestroyView.
         EventBus.getDefault().register(this);
         // The profile is fetched only for a logged-in user; otherwise the layout defaults stay.
         if (Utils.getIsLogin(getActivity())) {
@@ -150,14 +151,16 @@ public class MineFragment extends BaseFragment implements ILoginStateChanged {
     }
 
     public void netWork() {
-        // The share content is filled in only here, so it has values only after netWork has run at
-        // least once.
         share();//初始化分享平台需要的字段
         String user_key = SharedPreferenceTool.getString(mContext, "my_key");
         String user_unique = SharedPreferenceTool.getString(mContext, "my_unique");
         API.SERVICE.getMyInfo(user_key, user_unique).enqueue(new Callback<MyInfo>() {
             @Override
             public void onResponse(Call<MyInfo> call, Response<MyInfo> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // Result "1" updates the screen, "100" opens MyDialog.changeCard, and any other
                 // code shows the server's message as a toast.
                 if ("1".equals(response.body().getResult())) {
@@ -175,7 +178,7 @@ public class MineFragment extends BaseFragment implements ILoginStateChanged {
                     // With no avatar, the newtx drawable is set explicitly so an image loaded
                     // earlier does not stay on screen.
                     if (!TextUtils.isEmpty(info.getAvatar_url())) {//头像
-                        Picasso.with(getActivity()).load(info.getAvatar_url()).into(imgHeader);
+                        Picasso.with(mContext).load(info.getAvatar_url()).into(imgHeader);
                     } else {
                         imgHeader.setImageResource(R.drawable.newtx);
                     }
@@ -283,6 +286,7 @@ public class MineFragment extends BaseFragment implements ILoginStateChanged {
             // Sharing needs no login. Showing the popup also sends a "cn.com.usabuy.realshow"
             // broadcast with isShow=true; the close button sends isShow=false.
             case R.id.linear_shared:
+                share();
                 sharedPopupWindow();
                 Intent intent1 = new Intent("cn.com.usabuy.realshow");
                 intent1.putExtra("isShow", true);
@@ -402,8 +406,8 @@ public class MineFragment extends BaseFragment implements ILoginStateChanged {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
         Logger.d("-------MineDestroy");
     }

@@ -36,6 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -172,6 +173,7 @@ public class OrderTransportFragment extends BaseFragment {
                         // Result "100" opens MyDialog.changeCard instead of showing the message.
                         if ("100".equals(response.body().getResult())) {
                             MyDialog.changeCard(getActivity(), null);
+                            ptrFrame.refreshComplete();
                         } else {
                             noneData.setVisibility(View.VISIBLE);
                             Toast.makeText(getActivity(), response.body().getMsg(), Toast.LENGTH_SHORT).show();
@@ -179,6 +181,8 @@ public class OrderTransportFragment extends BaseFragment {
                         }
                     }
                     dismissLoading();
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
 
             }
@@ -188,6 +192,7 @@ public class OrderTransportFragment extends BaseFragment {
                 // A failed refresh shows the no-network view and turns off load-more.
                 noneNet.setVisibility(View.VISIBLE);
                 ptrFrame.setMode(PtrFrameLayout.Mode.REFRESH);
+                ptrFrame.refreshComplete();
                 dismissLoading();
             }
         });
@@ -221,12 +226,15 @@ public class OrderTransportFragment extends BaseFragment {
                     } else {
                         if ("100".equals(response.body().getResult())){
                             MyDialog.changeCard(getActivity(),null);
+                            ptrFrame.refreshComplete();
                         }
                         else {
                             ptrFrame.refreshComplete();
                             Toast.makeText(getActivity(), response.body().getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
 
@@ -235,6 +243,7 @@ public class OrderTransportFragment extends BaseFragment {
                 // A failed load-more turns off paging until the next successful refresh sets BOTH
                 // again.
                 ptrFrame.setMode(PtrFrameLayout.Mode.REFRESH);
+                ptrFrame.refreshComplete();
             }
         });
     }
@@ -248,16 +257,19 @@ public class OrderTransportFragment extends BaseFragment {
         if (messageEvent == MessageEvent.OTHER_PAY) {
             page = 1;
             list.clear();
+            if (adapter != null) adapter.notifyDataSetChanged();
             initData();
         }
         if (messageEvent == MessageEvent.TRANSPORT_PAY) {
             page = 1;
             list.clear();
+            if (adapter != null) adapter.notifyDataSetChanged();
             initData();
         }
         if (messageEvent == MessageEvent.PAY) {
             page = 1;
             list.clear();
+            if (adapter != null) adapter.notifyDataSetChanged();
             initData();
         }
     }
