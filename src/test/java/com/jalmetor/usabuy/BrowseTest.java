@@ -169,6 +169,7 @@ public class BrowseTest {
         await("second page of shops", () -> grid.getAdapter().getCount() == 12);
         remake(all);
         AdapterView<?> again = all.getView().findViewById(R.id.gv_all_business);
+        assertEquals(0, again.getCount());
         replies();
         assertEquals(10, again.getCount());
 

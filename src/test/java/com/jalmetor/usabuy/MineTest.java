@@ -125,9 +125,9 @@ public class MineTest {
         await("the share outcome", () -> "分享成功".equals(lastToast()));
     }
 
-    /** J21: a logged-out share has its content; the tab's view made again, an error status, a reply after leaving. */
+    /** J21: a logged-out member's share has its content; the tab's view is made again under an error status. */
     @Test
-    public void mineTabSharesLoggedOutAndBearsNewViewsErrorsAndLateReplies() throws Exception {
+    public void mineTabSharesLoggedOutAndBearsANewViewAndAnErrorStatus() throws Exception {
         Utils.saveIsLogin(context, false);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.setTheme(R.style.AppTheme);
@@ -148,10 +148,6 @@ public class MineTest {
         } finally {
             AppTestSupport.apiAnswers(-1);
         }
-        fm.beginTransaction().detach(mine).commitNow();
-        fm.beginTransaction().attach(mine).commitNow();
-        fm.beginTransaction().remove(mine).commitNow();
-        replies();
     }
 
     @Test

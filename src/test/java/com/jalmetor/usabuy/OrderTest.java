@@ -234,6 +234,8 @@ public class OrderTest {
             shadowOf(Looper.getMainLooper()).idle();
             drag((View) all.getParent(), -200);
             await("the failed load-more to end", () -> atRest(all));
+            all.setSelection(0);
+            shadowOf(Looper.getMainLooper()).idle();
             drag((View) all.getParent(), 300);
             await("the failed refresh to end", () -> atRest(all));
 

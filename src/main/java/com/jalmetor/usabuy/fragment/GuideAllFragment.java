@@ -83,6 +83,7 @@ public class GuideAllFragment extends BaseFragment {
         // load to avoid duplicate or missing cells when the view is recreated.
         page = 1;
         gridList.clear();
+        gridAdapter.notifyDataSetChanged();
         netWork();
         return view;
     }
