@@ -96,6 +96,12 @@ public final class AppTestSupport {
         }
     }
 
+    /** Runs the main looper until every API call has had its reply handled. */
+    public static void replies() {
+        await("the replies", () -> API.okHttpClient.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Logs the demo account in as LogInActivity stores it, through the app's own API. */
     public static void loginDemo(Context context) throws Exception {
         server();

@@ -4,6 +4,7 @@ import static com.jalmetor.usabuy.AppTestSupport.await;
 import static com.jalmetor.usabuy.AppTestSupport.click;
 import static com.jalmetor.usabuy.AppTestSupport.loginDemo;
 import static com.jalmetor.usabuy.AppTestSupport.next;
+import static com.jalmetor.usabuy.AppTestSupport.replies;
 import static com.jalmetor.usabuy.AppTestSupport.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -296,12 +297,6 @@ public class BrowseTest {
     private static void remake(Fragment fragment) {
         fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
         fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
-    }
-
-    /** Runs the looper until every reply has arrived and been handled. */
-    private static void replies() {
-        await("the replies", () -> API.okHttpClient.dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(View root, int id) {

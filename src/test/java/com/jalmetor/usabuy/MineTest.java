@@ -4,6 +4,7 @@ import static com.jalmetor.usabuy.AppTestSupport.await;
 import static com.jalmetor.usabuy.AppTestSupport.click;
 import static com.jalmetor.usabuy.AppTestSupport.lastToast;
 import static com.jalmetor.usabuy.AppTestSupport.next;
+import static com.jalmetor.usabuy.AppTestSupport.replies;
 import static com.jalmetor.usabuy.AppTestSupport.server;
 import static com.jalmetor.usabuy.AppTestSupport.visibleTexts;
 import static org.junit.Assert.assertEquals;
@@ -308,12 +309,6 @@ public class MineTest {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Runs the looper until every reply has arrived and been handled. */
-    private static void replies() {
-        await("the replies", () -> API.okHttpClient.dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -3,6 +3,7 @@ package com.jalmetor.usabuy;
 import static com.jalmetor.usabuy.AppTestSupport.await;
 import static com.jalmetor.usabuy.AppTestSupport.click;
 import static com.jalmetor.usabuy.AppTestSupport.lastToast;
+import static com.jalmetor.usabuy.AppTestSupport.replies;
 import static com.jalmetor.usabuy.AppTestSupport.root;
 import static com.jalmetor.usabuy.AppTestSupport.visibleTexts;
 import static org.junit.Assert.assertEquals;
@@ -221,8 +222,7 @@ public class OrderTest {
         AppTestSupport.apiAnswers(500);
         try {
             FragmentActivity orders = (FragmentActivity) start(new Intent(app, TransportOrderActivity.class));
-            await("the failed first load", () -> API.okHttpClient.dispatcher().runningCallsCount() == 0);
-            shadowOf(Looper.getMainLooper()).idle();
+            replies();
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
             ListView all = tab(orders, 0);
             AppTestSupport.apiAnswers(-1);
@@ -240,8 +240,7 @@ public class OrderTest {
             await("the failed refresh to end", () -> atRest(all));
 
             EventBus.getDefault().post(MessageEvent.PAY);
-            await("the failed reload", () -> API.okHttpClient.dispatcher().runningCallsCount() == 0);
-            shadowOf(Looper.getMainLooper()).idle();
+            replies();
             assertEquals(0, all.getCount());
         } finally {
             AppTestSupport.apiAnswers(-1);
@@ -257,15 +256,13 @@ public class OrderTest {
         orders.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
         orders.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
         ListView all = tab(orders, 0);
-        await("the reload", () -> API.okHttpClient.dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        replies();
         assertEquals(6, all.getCount());
 
         AppTestSupport.apiAnswers(0);
         try {
             EventBus.getDefault().post(MessageEvent.OTHER_PAY);
-            await("the failed reload", () -> API.okHttpClient.dispatcher().runningCallsCount() == 0);
-            shadowOf(Looper.getMainLooper()).idle();
+            replies();
             assertEquals(0, all.getCount());
         } finally {
             AppTestSupport.apiAnswers(-1);
