@@ -4,6 +4,7 @@ import static com.jalmetor.usabuy.AppTestSupport.await;
 import static com.jalmetor.usabuy.AppTestSupport.click;
 import static com.jalmetor.usabuy.AppTestSupport.lastToast;
 import static com.jalmetor.usabuy.AppTestSupport.next;
+import static com.jalmetor.usabuy.AppTestSupport.replies;
 import static com.jalmetor.usabuy.AppTestSupport.server;
 import static com.jalmetor.usabuy.AppTestSupport.visibleTexts;
 import static org.junit.Assert.assertEquals;
@@ -21,6 +22,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -123,6 +126,31 @@ public class MineTest {
         assertTrue(MineFragment.popupWindow.isShowing());
         click(MineFragment.popupWindow.getContentView().findViewById(R.id.linear_wechat));
         await("the share outcome", () -> "分享成功".equals(lastToast()));
+    }
+
+    /** J21: a logged-out member's share has its content; the tab's view is made again under an error status. */
+    @Test
+    public void mineTabSharesLoggedOutAndBearsANewViewAndAnErrorStatus() throws Exception {
+        Utils.saveIsLogin(context, false);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        FragmentManager fm = host.getSupportFragmentManager();
+        MineFragment mine = new MineFragment();
+        fm.beginTransaction().add(android.R.id.content, mine).commitNow();
+        click(mine.getView().findViewById(R.id.linear_shared));
+        click(MineFragment.popupWindow.getContentView().findViewById(R.id.linear_qq));
+        await("the share outcome", () -> "分享成功".equals(lastToast()));
+
+        Utils.saveIsLogin(context, true);
+        replies();
+        AppTestSupport.apiAnswers(500);
+        try {
+            fm.beginTransaction().detach(mine).commitNow();
+            fm.beginTransaction().attach(mine).commitNow();
+            replies();
+        } finally {
+            AppTestSupport.apiAnswers(-1);
+        }
     }
 
     @Test
