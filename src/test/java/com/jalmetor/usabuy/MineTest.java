@@ -189,6 +189,15 @@ public class MineTest {
         String url = headerEvents.get(0).bmp;
         assertTrue(url, url.startsWith(server().baseUrl().replace("api/index.php/", "upload/")));
         assertEquals(url, myInfo().getData().getMember_info().getAvatar_url());
+        // An error status on saving the picked avatar is told; nothing is saved.
+        AppTestSupport.apiAnswers(500);
+        try {
+            shadowOf(profile).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            await("the error told", () -> "HTTP 500 error".equals(lastToast()));
+        } finally {
+            AppTestSupport.apiAnswers(-1);
+        }
+        assertEquals(1, headerEvents.size());
 
         click(profile.findViewById(R.id.linear_header));
         click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
@@ -218,6 +227,15 @@ public class MineTest {
         assertEquals("昵称不能为空", lastToast());
         assertEquals(before, myInfo().getData().getMember_info().getNickname());
         type(edit, R.id.et_name, "新昵称");
+        AppTestSupport.apiAnswers(500);
+        try {
+            click(edit.findViewById(R.id.tv_save));
+            await("the error told", () -> "HTTP 500 error".equals(lastToast()));
+        } finally {
+            AppTestSupport.apiAnswers(-1);
+        }
+        assertFalse(edit.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(edit.findViewById(R.id.tv_save));
         await("the name saved", edit::isFinishing);
         assertEquals(200, shadowOf(edit).getResultCode());

@@ -22,8 +22,6 @@ import android.widget.TextView;
 
 import com.jalmetor.usabuy.activity.home.FrActivity;
 import com.jalmetor.usabuy.activity.order.TransportOrderDetailActivity;
-import com.jalmetor.usabuy.api.API;
-import com.jalmetor.usabuy.api.USAInterface;
 import com.jalmetor.usabuy.service.UpdateService;
 import com.jalmetor.usabuy.util.SplashScreenActivity;
 import com.jalmetor.usabuy.util.Start_Activity;
@@ -31,7 +29,6 @@ import com.jalmetor.usabuy.util.Utils;
 import com.tencent.android.tpush.XGPushManager;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import org.junit.After;
@@ -131,18 +128,13 @@ public class StartTest {
     }
 
     @Test
-    public void updateCheckAnsweredByAnHttpErrorIsLeftAlone() {
+    public void mainScreenOfAMemberOutlivesHttpErrors() throws Exception {
+        AppTestSupport.loginDemo(app);
         AppTestSupport.apiAnswers(500);
-        USAInterface failing = API.SERVICE;
-        AppTestSupport.apiAnswers(-1);
-        USAInterface shop = API.SERVICE;
-        // Only the update check gets the error; the tabs' own requests reach the shop.
-        API.SERVICE = (USAInterface) Proxy.newProxyInstance(USAInterface.class.getClassLoader(), new Class<?>[] {USAInterface.class},
-                (proxy, method, args) -> method.invoke(method.getName().equals("getsytemCheckUpdate") ? failing : shop, args));
         try {
+            // The update check, the push token, the home page and the mine tab all get the error.
             FrActivity fr = Robolectric.buildActivity(FrActivity.class).setup().get();
-            await("the replies", () -> API.okHttpClient.dispatcher().runningCallsCount() == 0);
-            shadowOf(Looper.getMainLooper()).idle();
+            AppTestSupport.replies();
             assertFalse(fr.isFinishing());
         } finally {
             AppTestSupport.apiAnswers(-1);

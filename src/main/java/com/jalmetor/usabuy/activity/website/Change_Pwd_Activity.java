@@ -109,8 +109,7 @@ public class Change_Pwd_Activity extends BaseActivity {
 
 						@Override
 						public void onFailure(Call<AddressDeleteBean> call, Throwable t) {
-							String msg = RetroUtil.getErrorMsg(t.getMessage());
-							showToast(msg != null ? msg : t.getMessage());
+							showToast(RetroUtil.getErrorMsg(t.getMessage()));
 						}
 					});
 				}

@@ -76,8 +76,7 @@ public class Msgback_Activity extends BaseActivity{
 
 						@Override
 						public void onFailure(Call<AddressDeleteBean> call, Throwable t) {
-							String msg = RetroUtil.getErrorMsg(t.getMessage());
-							showToast(msg != null ? msg : t.getMessage());
+							showToast(RetroUtil.getErrorMsg(t.getMessage()));
 							dismissLoading();
 						}
 					});

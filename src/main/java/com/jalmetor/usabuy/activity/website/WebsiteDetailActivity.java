@@ -264,8 +264,7 @@ public class WebsiteDetailActivity extends BaseActivity{
 
 				@Override
 				public void onFailure(Call<WebsiteDetailBean> call, Throwable t) {
-					String msg = RetroUtil.getErrorMsg(t.getMessage());
-					showToast(msg != null ? msg : t.getMessage());
+					showToast(RetroUtil.getErrorMsg(t.getMessage()));
 				}
 			});
 		}else{
@@ -315,8 +314,7 @@ public class WebsiteDetailActivity extends BaseActivity{
 
 				@Override
 				public void onFailure(Call<WebsiteDetailBean> call, Throwable t) {
-					String msg = RetroUtil.getErrorMsg(t.getMessage());
-					showToast(msg != null ? msg : t.getMessage());
+					showToast(RetroUtil.getErrorMsg(t.getMessage()));
 				}
 			});
 		}
