@@ -164,6 +164,10 @@ public class AccountTest {
         }
         assertFalse(Utils.getIsLogin(app));
         assertFalse(login.isFinishing());
+        // Logging in again binds the password the chat account was made with: chat logs in.
+        click(login.findViewById(R.id.btn_login));
+        awaitLoggedIn(login);
+        await("the chat login", () -> "登录成功".equals(lastToast()));
     }
 
     @Test

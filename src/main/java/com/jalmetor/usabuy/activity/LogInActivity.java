@@ -44,7 +44,6 @@ import com.jalmetor.usabuy.util.SharedPreferenceTool;
 import com.jalmetor.usabuy.util.Utils;
 
 import java.util.HashMap;
-import java.util.UUID;
 
 import retrofit2.Call;
 import retrofit2.HttpException;
@@ -286,7 +285,7 @@ public class LogInActivity extends BaseActivity implements Handler.Callback, Pla
                     LoginBean.DataBean data = response.body().getData();
                     SharedPreferenceTool.putString(LogInActivity.this, "my_key", data.getUser_key());
                     SharedPreferenceTool.putString(LogInActivity.this, "my_unique", data.getUser_unique());
-                    emPassword = UUID.randomUUID().toString();
+                    emPassword = Utils.getChatPass(LogInActivity.this, phone);
                     regist(phone, emPassword);
                 } else {
                     showToast(response.body().getMsg());
@@ -405,7 +404,7 @@ public class LogInActivity extends BaseActivity implements Handler.Callback, Pla
                     LoginBean.DataBean data = response.body().getData();
                     SharedPreferenceTool.putString(LogInActivity.this, "my_key", data.getUser_key());
                     SharedPreferenceTool.putString(LogInActivity.this, "my_unique", data.getUser_unique());
-                    emPassword = UUID.randomUUID().toString();
+                    emPassword = Utils.getChatPass(LogInActivity.this, open_id);
                     regist(open_id, emPassword);
                 } else {
                     showToast(response.body().getMsg());

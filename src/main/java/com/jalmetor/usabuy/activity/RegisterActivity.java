@@ -34,8 +34,6 @@ import com.jalmetor.usabuy.util.MD5Util;
 import com.jalmetor.usabuy.util.SharedPreferenceTool;
 import com.jalmetor.usabuy.util.Utils;
 
-import java.util.UUID;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.HttpException;
@@ -157,7 +155,7 @@ public class RegisterActivity extends BaseActivity {
                             if ("1".equals(response.body().getResult())) {
                                 SharedPreferenceTool.putString(RegisterActivity.this, "my_key", response.body().getData().getUser_key());
                                 SharedPreferenceTool.putString(RegisterActivity.this, "my_unique", response.body().getData().getUser_unique());
-                                emPassword = UUID.randomUUID().toString();
+                                emPassword = Utils.getChatPass(RegisterActivity.this, phone);
                                 regist(phone, emPassword);
                             } else {
                                 showToast(response.body().getMsg());

@@ -31,6 +31,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -1404,6 +1405,21 @@ import java.util.regex.Pattern;
 			pass = sp.getString("password", pass);
 		}
 		return pass;
+	}
+
+	/**
+	 * The chat password of this chat account name, made at random the first time and kept, so a
+	 * retry after a failed binding binds the password the chat account was made with.
+	 */
+	public static String getChatPass(Context context, String name) {
+		SharedPreferences sp = context.getSharedPreferences(SP_FILE,
+				Context.MODE_PRIVATE);
+		String chat_pass = sp.getString("chat_pass_" + name, "");
+		if (isEmpty(chat_pass)) {
+			chat_pass = UUID.randomUUID().toString();
+			sp.edit().putString("chat_pass_" + name, chat_pass).commit();
+		}
+		return chat_pass;
 	}
 
 	private static String add;
