@@ -102,6 +102,18 @@ public class AddressTest {
         assertEquals("赵测试", ((EditText) edit.findViewById(R.id.et_name)).getText().toString());
         assertEquals("广东省-深圳市-南山区", ((TextView) edit.findViewById(R.id.tv_city)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_address)).setText("科技园路2号");
+        // An error status keeps the screen open with the loading closed, and a default stays.
+        AppTestSupport.apiAnswers(500);
+        try {
+            click(edit.findViewById(R.id.tv_save));
+            await("the loading to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(edit.isFinishing());
+            click(row(lv, before).findViewById(R.id.cb_default));
+            await("the loading to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            AppTestSupport.apiAnswers(-1);
+        }
+        assertEquals("0", addresses().get(before).getIs_default());
         click(edit.findViewById(R.id.tv_save));
         await("the address to be edited", edit::isFinishing);
         assertEquals("科技园路2号", addresses().get(before).getAddress());

@@ -35,6 +35,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -159,6 +160,10 @@ public class AddressEditActivity extends BaseActivity {
                                 .enqueue(new Callback<AddressDeleteBean>() {
                                     @Override
                                     public void onResponse(Call<AddressDeleteBean> call, Response<AddressDeleteBean> response) {
+                                        if (response.body() == null) {
+                                            onFailure(call, new HttpException(response));
+                                            return;
+                                        }
                                         dismissLoading();
                                         // dismissLoading runs before onBackPressed so the loading
                                         // view is gone before the screen closes.
@@ -193,6 +198,10 @@ public class AddressEditActivity extends BaseActivity {
                                 .enqueue(new Callback<AddressDeleteBean>() {
                                     @Override
                                     public void onResponse(Call<AddressDeleteBean> call, Response<AddressDeleteBean> response) {
+                                        if (response.body() == null) {
+                                            onFailure(call, new HttpException(response));
+                                            return;
+                                        }
                                         dismissLoading();
                                         if ("1".equals(response.body().getResult())) {
                                             EventBus.getDefault().post(MessageEvent.UPDATE_ADDRESS);

@@ -24,6 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -105,6 +106,10 @@ public class AddressListAdapter extends BaseAdapter {
                 .enqueue(new Callback<AddressDeleteBean>() {
                     @Override
                     public void onResponse(Call<AddressDeleteBean> call, Response<AddressDeleteBean> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         activity.dismissLoading();
                         if ("1".equals(response.body().getResult())) {
                             EventBus.getDefault().post(MessageEvent.UPDATE_ADDRESS);
