@@ -209,6 +209,18 @@ public class AccountTest {
         for (String[] c : registerCases) {
             refused(reg, fields, R.id.btn_register, c);
         }
+        // An error status gives the register button back.
+        String[] right = {phone, code, "abc123", "abc123"};
+        for (int i = 0; i < fields.length; i++) {
+            type(reg, fields[i], right[i]);
+        }
+        AppTestSupport.apiAnswers(500);
+        try {
+            click(reg.findViewById(R.id.btn_register));
+            await("the button back", () -> reg.findViewById(R.id.btn_register).isEnabled());
+        } finally {
+            AppTestSupport.apiAnswers(-1);
+        }
         // The refused tries used up nothing: the right code still registers the phone.
         assertEquals("1", API.SERVICE.register(phone, code, MD5Util.encrypt("abc123")).execute().body().getResult());
 
