@@ -50,7 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4 register, J5 log in, J6 third-party sign-in, J7 forgotten password, and an ended session. */
+/** Register, log in, third-party sign-in, forgotten password, and an ended session. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private Application app;

@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13 addresses, J14 an order's delivery address, J15 the transfer warehouse (issue 8). */
+/** Addresses, an order's delivery address, the transfer warehouse. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -75,7 +75,7 @@ public class AddressTest {
     public void addEditSetDefaultAndDeleteAnAddress() throws Exception {
         int before = addresses().size();
         Activity list = start(new Intent(app, ShippingAddressActivity.class));
-        ListView lv = (ListView) list.findViewById(R.id.lv_address);
+        ListView lv = list.findViewById(R.id.lv_address);
         await("the address list", () -> lv.getAdapter() != null && lv.getCount() == before);
 
         click(list.findViewById(R.id.tv_add_new));
@@ -157,7 +157,7 @@ public class AddressTest {
     @Test
     public void choosingAnAddressSetsItOnTheOrder() throws Exception {
         Activity choose = start(new Intent(app, AddressChooseActivity.class).putExtra("id", "2002"));
-        ListView lv = (ListView) choose.findViewById(R.id.lv_address);
+        ListView lv = choose.findViewById(R.id.lv_address);
         await("the addresses", () -> lv.getAdapter() != null && lv.getCount() >= 2);
         AddressBean.DataBean.Address pick = (AddressBean.DataBean.Address) lv.getAdapter().getItem(1);
         lv.performItemClick(row(lv, 1), 1, 1);
@@ -215,7 +215,7 @@ public class AddressTest {
 
         ActivityController<ShippingAddressActivity> manage = Robolectric.buildActivity(ShippingAddressActivity.class).setup();
         for (Activity screen : new Activity[] {failed[0], manage.get()}) {
-            ListView lv = (ListView) screen.findViewById(R.id.lv_address);
+            ListView lv = screen.findViewById(R.id.lv_address);
             View frame = screen.findViewById(R.id.ptr_frame);
             pull(frame);
             assertTrue(visibleTexts(frame).contains("正在刷新"));

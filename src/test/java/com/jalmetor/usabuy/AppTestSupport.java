@@ -35,7 +35,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import usabuy.device.MediaStoreProvider;
 import usabuy.server.ShopServer;
 
-/** Shared steps of the job tests: the stand-in server, waiting for replies, the demo login. */
+/** Shared steps of the tests: the stand-in server, waiting for replies, the demo login. */
 public final class AppTestSupport {
     public static final String DEMO_PHONE = "13800000000";
     public static final String DEMO_PASSWORD = "123456";

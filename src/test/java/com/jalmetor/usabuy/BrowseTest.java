@@ -56,7 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Browsing jobs J8-J12 and J24: home, guide tab, shop detail, in-app browsing, wish list. */
+/** Browsing: home, guide tab, shop detail, in-app browsing, wish list. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -72,7 +72,7 @@ public class BrowseTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J8 + J24: figures, banner, order strips, shops; a pull down reloads; a notice opens its help panel. */
+    /** Home: figures, banner, order strips, shops; a pull down reloads; a notice opens its help panel. */
     @Test
     public void homeFillsRefreshesAndOpensNotices() throws Exception {
         loginDemo(app);
@@ -110,7 +110,7 @@ public class BrowseTest {
         started(help, "ChatActivity");
     }
 
-    /** J9: tabs from the categories, all shops paged by a pull up, a category's brands and products. */
+    /** Guide tab: tabs from the categories, all shops paged by a pull up, a category's brands and products. */
     @Test
     public void guideListsCategoriesShopsAndBrands() throws Exception {
         loginDemo(app);
@@ -141,7 +141,7 @@ public class BrowseTest {
         assertTrue(recommended.getChildAt(0).getLeft() < 0);
     }
 
-    /** J8: the page made again reloads once per broadcast. */
+    /** Home: the page made again reloads once per broadcast. */
     @Test
     public void homeMadeAgainReloadsOncePerBroadcast() throws Exception {
         loginDemo(app);
@@ -157,7 +157,7 @@ public class BrowseTest {
         assertEquals(rows, transport.getChildCount());
     }
 
-    /** J9: failed pulls leave no stale cells or rows; pages and tabs made again show each entry once. */
+    /** Guide tab: failed pulls leave no stale cells or rows; pages and tabs made again show each entry once. */
     @Test
     public void guideFailedPullsAndViewsMadeAgain() throws Exception {
         loginDemo(app);
@@ -196,7 +196,7 @@ public class BrowseTest {
         assertEquals(6, tabs.getTabCount());
     }
 
-    /** J10: a VPN shop's detail with related shops; enter opens the site, the wall text its VPN page. */
+    /** Shop detail: a VPN shop's detail with related shops; enter opens the site, the wall text its VPN page. */
     @Test
     public void shopDetailOpensSiteAndVpnPage() {
         Activity detail = Robolectric.buildActivity(WebsiteDetailActivity.class,
@@ -231,7 +231,7 @@ public class BrowseTest {
         }
     }
 
-    /** J11: the menu adds the page to the wish list and copies its link; service; warehouse address. */
+    /** In-app browsing: the menu adds the page to the wish list and copies its link; service; warehouse address. */
     @Test
     public void browsingAddsWishCopiesLinkAsksServiceAndShowsWarehouse() throws Exception {
         loginDemo(app);
@@ -278,7 +278,7 @@ public class BrowseTest {
         assertEquals("3 " + page, chat.getStringExtra("type") + " " + chat.getStringExtra("url"));
     }
 
-    /** J12: paged wish list, open, swipe delete; picker mode from the chat's wish broadcast. */
+    /** Wish list: paged, open, swipe delete; picker mode from the chat's wish broadcast. */
     @Test
     public void wishListPagesOpensDeletesAndPicks() throws Exception {
         LoginBean.DataBean user = API.SERVICE.thirdLogin("QQ", "wish-" + System.nanoTime(), "", "w", "").execute().body().getData();
@@ -320,7 +320,7 @@ public class BrowseTest {
         assertTrue(picker.isFinishing());
     }
 
-    /** J12 with HTTP errors: the list shows the no-network view, a delete leaves the row. */
+    /** Wish list with HTTP errors: the list shows the no-network view, a delete leaves the row. */
     @Test
     public void wishListSurvivesServerErrors() throws Exception {
         loginDemo(app);

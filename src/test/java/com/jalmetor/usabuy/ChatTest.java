@@ -50,7 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 11: purchase request through customer service (J19) and the customer-service chat (J20). */
+/** Purchase request through customer service, and the customer-service chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private static final String SERVICE = "YOUR_KEFU_CHANNEL_IM_ID"; // ChatActivity's service account

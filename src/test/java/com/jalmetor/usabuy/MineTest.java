@@ -76,7 +76,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 10: the mine tab (J21), the profile (J22) and the settings (J23). */
+/** The mine tab, the profile and the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -107,7 +107,7 @@ public class MineTest {
         Fragment mine = fr.getSupportFragmentManager().findFragmentById(R.id.mine_fragment);
         assertTrue(mine.isVisible());
         View view = mine.getView();
-        TextView name = (TextView) view.findViewById(R.id.tv_name);
+        TextView name = view.findViewById(R.id.tv_name);
         await("the member's nickname", () -> info.getMember_info().getNickname().equals(name.getText().toString()));
         assertEquals(info.getMember_info().getAvatar_url(), Utils.getHeadUrl(context));
         assertEquals(info.getMember_order_info().getExpress_number(), text(view, R.id.tv_transport_count));
@@ -128,7 +128,7 @@ public class MineTest {
         await("the share outcome", () -> "分享成功".equals(lastToast()));
     }
 
-    /** J21: a logged-out member's share has its content; the tab's view is made again under an error status. */
+    /** Mine tab: a logged-out member's share has its content; the tab's view is made again under an error status. */
     @Test
     public void mineTabSharesLoggedOutAndBearsANewViewAndAnErrorStatus() throws Exception {
         Utils.saveIsLogin(context, false);
@@ -366,7 +366,7 @@ public class MineTest {
     }
 
     private static String text(View root, int id) {
-        TextView view = (TextView) root.findViewById(id);
+        TextView view = root.findViewById(id);
         assertEquals(View.VISIBLE, view.getVisibility());
         return view.getText().toString();
     }

@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowDialog;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/** J16 transport orders, J17 agent-buy orders, J18 WeChat pay (issue 9), as the demo account. */
+/** Transport orders, agent-buy orders and WeChat pay, as the demo account. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -128,7 +128,7 @@ public class OrderTest {
 
         click(detail.findViewById(R.id.express_info_rl));
         Activity track = next(detail);
-        ListView events = (ListView) track.findViewById(R.id.listview);
+        ListView events = track.findViewById(R.id.listview);
         int tracked = API.SERVICE.getMemberOrderExpressDetail(key(), unique(), "1004", "").execute().body().getData().getExpress_list().size();
         await("the tracking events", () -> events.getCount() == tracked);
         assertTrue(visibleTexts(events.getChildAt(0)).contains("已选择转运方式：美速标准线"));
@@ -256,7 +256,7 @@ public class OrderTest {
         assertTrue(detail.isFinishing());
     }
 
-    /** J16: an error status on the first load, a failed load-more, refresh and reload after a payment. */
+    /** Transport orders: an error status on the first load, a failed load-more, refresh and reload after a payment. */
     @Test
     public void transportListRecoversFromFailedLoads() throws Exception {
         AppTestSupport.apiAnswers(500);
@@ -287,7 +287,7 @@ public class OrderTest {
         }
     }
 
-    /** J17: a tab's view made again lists its orders once; a failed reload after a payment leaves no rows. */
+    /** Agent-buy orders: a tab's view made again lists its orders once; a failed reload after a payment leaves no rows. */
     @Test
     public void buyListOnceOnANewViewAndEmptyAfterAFailedReload() throws Exception {
         FragmentActivity orders = (FragmentActivity) start(new Intent(app, BuyOtherActivity.class));
@@ -317,7 +317,7 @@ public class OrderTest {
 
     /** Each state tab lists as many orders as the demo has in that state, each showing that state. */
     private static void checkTabs(FragmentActivity orders, int... counts) {
-        TabLayout tabs = (TabLayout) orders.findViewById(R.id.orders_tabs);
+        TabLayout tabs = orders.findViewById(R.id.orders_tabs);
         for (int state = 4; state >= 0; state--) {
             click(((ViewGroup) tabs.getChildAt(0)).getChildAt(state));
             ListView lv = tab(orders, state);
@@ -339,7 +339,7 @@ public class OrderTest {
         click(detail.findViewById(entry));
         Intent request = shadowOf(detail).peekNextStartedActivityForResult().intent;
         Activity picker = next(detail);
-        ListView lv = (ListView) picker.findViewById(list);
+        ListView lv = picker.findViewById(list);
         await("the choices", () -> lv.getAdapter() != null && lv.getCount() > row);
         lv.performItemClick(lv.getChildAt(row), row, row);
         await("the choice to be stored", picker::isFinishing);

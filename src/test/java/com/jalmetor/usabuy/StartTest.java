@@ -39,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1 start, J2 update check, J3 push registration and push click. */
+/** Start, update check, push registration and push click. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private Application app;
@@ -70,7 +70,7 @@ public class StartTest {
         Activity guide = launch();
         assertTrue(guide instanceof Start_Activity);
 
-        ViewPager pager = (ViewPager) guide.findViewById(R.id.pager);
+        ViewPager pager = guide.findViewById(R.id.pager);
         pager.setCurrentItem(1, true);
         pager.setCurrentItem(2, true);
         shadowOf(Looper.getMainLooper()).idle();
