@@ -26,23 +26,23 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
   /**
    * Each clickable view is kept in its own field so unbind() can detach its listener later.
    */
-  private View view2131493096;
+  private View linearHeaderView;
 
-  private View view2131493382;
+  private View linearDaimaiView;
 
-  private View view2131493386;
+  private View linearTransportView;
 
-  private View view2131493390;
+  private View linearAddressView;
 
-  private View view2131493391;
+  private View linearMyWishView;
 
-  private View view2131493392;
+  private View linearSharedView;
 
-  private View view2131493393;
+  private View linearMsgBackView;
 
-  private View view2131493394;
+  private View linearCallView;
 
-  private View view2131493395;
+  private View linearSettingView;
 
   @UiThread
   public MineFragment_ViewBinding(final T target, View source) {
@@ -51,7 +51,7 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
     View view;
     view = Utils.findRequiredView(source, R.id.linear_header, "field 'linearHeader' and method 'onClick'");
     target.linearHeader = Utils.castView(view, R.id.linear_header, "field 'linearHeader'", RelativeLayout.class);
-    view2131493096 = view;
+    linearHeaderView = view;
     // DebouncingOnClickListener ignores further clicks until the current click has been handled
     // and the main thread has run its next posted task. A fast double tap therefore opens one
     // screen, not two.
@@ -63,7 +63,7 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
     });
     view = Utils.findRequiredView(source, R.id.linear_daimai, "field 'linearDaimai' and method 'onClick'");
     target.linearDaimai = Utils.castView(view, R.id.linear_daimai, "field 'linearDaimai'", LinearLayout.class);
-    view2131493382 = view;
+    linearDaimaiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
     });
     view = Utils.findRequiredView(source, R.id.linear_transport, "field 'linearTransport' and method 'onClick'");
     target.linearTransport = Utils.castView(view, R.id.linear_transport, "field 'linearTransport'", LinearLayout.class);
-    view2131493386 = view;
+    linearTransportView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
     });
     view = Utils.findRequiredView(source, R.id.linear_address, "field 'linearAddress' and method 'onClick'");
     target.linearAddress = Utils.castView(view, R.id.linear_address, "field 'linearAddress'", LinearLayout.class);
-    view2131493390 = view;
+    linearAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
     });
     view = Utils.findRequiredView(source, R.id.linear_myWish, "field 'linearMyWish' and method 'onClick'");
     target.linearMyWish = Utils.castView(view, R.id.linear_myWish, "field 'linearMyWish'", LinearLayout.class);
-    view2131493391 = view;
+    linearMyWishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,7 +99,7 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
     });
     view = Utils.findRequiredView(source, R.id.linear_shared, "field 'linearShared' and method 'onClick'");
     target.linearShared = Utils.castView(view, R.id.linear_shared, "field 'linearShared'", LinearLayout.class);
-    view2131493392 = view;
+    linearSharedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -108,7 +108,7 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
     });
     view = Utils.findRequiredView(source, R.id.linear_msgBack, "field 'linearMsgBack' and method 'onClick'");
     target.linearMsgBack = Utils.castView(view, R.id.linear_msgBack, "field 'linearMsgBack'", LinearLayout.class);
-    view2131493393 = view;
+    linearMsgBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -117,7 +117,7 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
     });
     view = Utils.findRequiredView(source, R.id.linear_call, "field 'linearCall' and method 'onClick'");
     target.linearCall = Utils.castView(view, R.id.linear_call, "field 'linearCall'", LinearLayout.class);
-    view2131493394 = view;
+    linearCallView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -126,7 +126,7 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
     });
     view = Utils.findRequiredView(source, R.id.linear_setting, "field 'linearSetting' and method 'onClick'");
     target.linearSetting = Utils.castView(view, R.id.linear_setting, "field 'linearSetting'", LinearLayout.class);
-    view2131493395 = view;
+    linearSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -176,24 +176,24 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
 
     // Listeners are detached before the references are dropped, so the views no longer hold a path
     // back to the fragment.
-    view2131493096.setOnClickListener(null);
-    view2131493096 = null;
-    view2131493382.setOnClickListener(null);
-    view2131493382 = null;
-    view2131493386.setOnClickListener(null);
-    view2131493386 = null;
-    view2131493390.setOnClickListener(null);
-    view2131493390 = null;
-    view2131493391.setOnClickListener(null);
-    view2131493391 = null;
-    view2131493392.setOnClickListener(null);
-    view2131493392 = null;
-    view2131493393.setOnClickListener(null);
-    view2131493393 = null;
-    view2131493394.setOnClickListener(null);
-    view2131493394 = null;
-    view2131493395.setOnClickListener(null);
-    view2131493395 = null;
+    linearHeaderView.setOnClickListener(null);
+    linearHeaderView = null;
+    linearDaimaiView.setOnClickListener(null);
+    linearDaimaiView = null;
+    linearTransportView.setOnClickListener(null);
+    linearTransportView = null;
+    linearAddressView.setOnClickListener(null);
+    linearAddressView = null;
+    linearMyWishView.setOnClickListener(null);
+    linearMyWishView = null;
+    linearSharedView.setOnClickListener(null);
+    linearSharedView = null;
+    linearMsgBackView.setOnClickListener(null);
+    linearMsgBackView = null;
+    linearCallView.setOnClickListener(null);
+    linearCallView = null;
+    linearSettingView.setOnClickListener(null);
+    linearSettingView = null;
 
     // Cleared last, since this null is what makes a repeated unbind fail.
     this.target = null;
