@@ -186,7 +186,7 @@ public class MineTest {
 
         await("the avatar saved", () -> "头像修改成功".equals(lastToast()));
         assertEquals(1, headerEvents.size());
-        String url = headerEvents.get(0).bmp;
+        String url = headerEvents.get(0).url;
         assertTrue(url, url.startsWith(server().baseUrl().replace("api/index.php/", "upload/")));
         assertEquals(url, myInfo().getData().getMember_info().getAvatar_url());
         // An error status on saving the picked avatar is told; nothing is saved.
@@ -211,7 +211,7 @@ public class MineTest {
         shadowOf(profile).receiveResult(camera.intent, Activity.RESULT_OK, null);
         await("the photo saved", () -> headerEvents.size() == 2);
         assertEquals("头像修改成功", lastToast());
-        String photo = headerEvents.get(1).bmp;
+        String photo = headerEvents.get(1).url;
         assertEquals(photo, myInfo().getData().getMember_info().getAvatar_url());
         try (InputStream in = new URL(photo).openStream()) {
             Bitmap uploaded = BitmapFactory.decodeStream(in);

@@ -278,7 +278,7 @@ public class PersonalDataActivity extends BaseActivity implements IGetBMPListene
                         //发送post去改变mine页面的头像
                         MineHeaderUpData mineHeader = new MineHeaderUpData();
                         mineHeader.event = MessageEvent.MINE_HEADER;
-                        mineHeader.bmp = path;
+                        mineHeader.url = path;
                         EventBus.getDefault().post(mineHeader);
                     }
                 } else if ("100".equals(response.body().getResult())) {

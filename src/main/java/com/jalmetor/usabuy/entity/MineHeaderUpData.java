@@ -4,5 +4,5 @@ import com.jalmetor.usabuy.util.MessageEvent;
 
 public class MineHeaderUpData {
     public MessageEvent event;
-    public String bmp;
+    public String url;
 }

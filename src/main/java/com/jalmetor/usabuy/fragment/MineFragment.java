@@ -399,7 +399,7 @@ public class MineFragment extends BaseFragment implements ILoginStateChanged {
         // Only MINE_HEADER events are handled. An empty URL still replaces imgUrl but leaves the
         // current image on screen.
         if (event.event == MessageEvent.MINE_HEADER) {
-            imgUrl = event.bmp;
+            imgUrl = event.url;
             if (!TextUtils.isEmpty(imgUrl))
                 Picasso.with(getActivity()).load(imgUrl).into(imgHeader);
         }
