@@ -459,30 +459,30 @@ public class HomeFragment extends Fragment implements ILoginStateChanged {
             case R.id.avatar:
                 if (Utils.getIsLogin(getActivity())) {
 
-                    Intent intent5 = new Intent(mContext, ChatActivity.class);
-                    startActivity(intent5);
+                    Intent chatIntent = new Intent(mContext, ChatActivity.class);
+                    startActivity(chatIntent);
                 } else {
-                    Intent intent5 = new Intent(mContext, LogInActivity.class);
-                    startActivity(intent5);
+                    Intent loginIntent = new Intent(mContext, LogInActivity.class);
+                    startActivity(loginIntent);
                 }
                 getActivity().overridePendingTransition(R.anim.out_from_left, R.anim.in_from_right);
                 break;
             case R.id.transport:
                 // The transfer instructions are shown until the user turns them off
-                SharedPreferences saving = mContext.getSharedPreferences("isShow", 0);
+                SharedPreferences saving = mContext.getSharedPreferences("isShow", Context.MODE_PRIVATE);
                 // The flag defaults to true, so the instructions screen opens until the flag is
                 // set false. Login is only checked once the instructions are off.
                 if (saving.getBoolean("isShow", true)) {
-                    Intent intent6 = new Intent(mContext, TransferInstructionActivity.class);
-                    startActivity(intent6);
+                    Intent instructionIntent = new Intent(mContext, TransferInstructionActivity.class);
+                    startActivity(instructionIntent);
                 } else {
                     if (Utils.getIsLogin(getActivity())) {
 
-                        Intent intent7 = new Intent(mContext, TransferInfoActivity.class);
-                        startActivity(intent7);
+                        Intent transferIntent = new Intent(mContext, TransferInfoActivity.class);
+                        startActivity(transferIntent);
                     } else {
-                        Intent intent7 = new Intent(mContext, LogInActivity.class);
-                        startActivity(intent7);
+                        Intent loginIntent = new Intent(mContext, LogInActivity.class);
+                        startActivity(loginIntent);
                     }
                 }
                 getActivity().overridePendingTransition(R.anim.out_from_left, R.anim.in_from_right);
@@ -495,25 +495,25 @@ public class HomeFragment extends Fragment implements ILoginStateChanged {
                 getActivity().overridePendingTransition(R.anim.out_from_left, R.anim.in_from_right);
                 break;
             case R.id.guide:
-                Intent intent9 = new Intent(mContext, Start_Activity.class);
-                startActivity(intent9);
+                Intent guideIntent = new Intent(mContext, Start_Activity.class);
+                startActivity(guideIntent);
                 getActivity().overridePendingTransition(R.anim.out_from_left, R.anim.in_from_right);
                 break;
             case R.id.cservice:
                 if (Utils.getIsLogin(getActivity())) {
 
-                    Intent intent13 = new Intent(mContext, ChatActivity.class);
-                    startActivity(intent13);
+                    Intent chatIntent = new Intent(mContext, ChatActivity.class);
+                    startActivity(chatIntent);
                 } else {
-                    Intent intent13 = new Intent(mContext, LogInActivity.class);
-                    startActivity(intent13);
+                    Intent loginIntent = new Intent(mContext, LogInActivity.class);
+                    startActivity(loginIntent);
                 }
                 getActivity().overridePendingTransition(R.anim.out_from_left, R.anim.in_from_right);
                 break;
             // Opens the same help screen as the notices but without a "notice" extra.
             case R.id.tv_more:
-                Intent intent16 = new Intent(mContext, HelpInformationActivity.class);
-                startActivity(intent16);
+                Intent helpIntent = new Intent(mContext, HelpInformationActivity.class);
+                startActivity(helpIntent);
                 getActivity().overridePendingTransition(R.anim.out_from_left, R.anim.in_from_right);
                 break;
             default:

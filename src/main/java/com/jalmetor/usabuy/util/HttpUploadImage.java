@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.MultipartEntity;
@@ -24,9 +25,9 @@ public class HttpUploadImage {
 			HttpClient httpClient = new DefaultHttpClient();
 			MultipartEntity entity = new MultipartEntity();
 			for (int i = 0; i < uploadFile.size(); i++) {
-				Bitmap bitmap2 = uploadFile.get(i);
-				float bitmapWidth = bitmap2.getWidth();
-				float bitmapHeight = bitmap2.getHeight();
+				Bitmap bitmap = uploadFile.get(i);
+				float bitmapWidth = bitmap.getWidth();
+				float bitmapHeight = bitmap.getHeight();
 				int newHeight = 0, newWidth = 0;
 				if (bitmapWidth > bitmapHeight) {
 					newHeight = 400;
@@ -35,7 +36,7 @@ public class HttpUploadImage {
 					newWidth = 400;
 					newHeight = (int) ((newWidth * bitmapHeight) / bitmapWidth);
 				}
-				Bitmap finalBitmap = Bitmap.createScaledBitmap(bitmap2, newWidth, newHeight, true);
+				Bitmap finalBitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 				byte[] bytes = baos.toByteArray();
@@ -47,7 +48,7 @@ public class HttpUploadImage {
 			}
 			httpPost.setEntity(entity);
 			HttpResponse response = httpClient.execute(httpPost);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				urlname = EntityUtils.toString(response.getEntity(), "GBK");
 			}
 			httpClient.getConnectionManager().shutdown();

@@ -71,9 +71,9 @@ public class Change_Pwd_Activity extends BaseActivity {
 				String oldpwd = changeold.getText().toString();
 				String newpwd = changenew.getText().toString();
 				if (oldpwd.length() == 0) {
-					Toast.makeText(mContext, "原密码不能为空", 0).show();
+					Toast.makeText(mContext, "原密码不能为空", Toast.LENGTH_SHORT).show();
 				} else if (newpwd.length() == 0) {
-					Toast.makeText(mContext, "新密码不能为空", 0).show();
+					Toast.makeText(mContext, "新密码不能为空", Toast.LENGTH_SHORT).show();
 				} else if (newpwd.length() < 6 ){
 					showToast("新密码长度不能小于6位");
 				}else if(newpwd.length() > 20){
@@ -95,14 +95,14 @@ public class Change_Pwd_Activity extends BaseActivity {
 							if ("1".equals(addressDeleteBean.getResult())){
 								SharedPreferenceTool.putString(mContext,"my_key","");
 								SharedPreferenceTool.putString(mContext,"my_unique","");
-								Toast.makeText(mContext, "密码修改成功", 0).show();
+								Toast.makeText(mContext, "密码修改成功", Toast.LENGTH_SHORT).show();
 								finish();
 							}else if("100".equals(addressDeleteBean.getResult())){
 								List<MessageEvent> destroyEventList = new ArrayList<>();
 								destroyEventList.add(MessageEvent.SETTING_FINISH);
 								MyDialog.changeCard(Change_Pwd_Activity.this,destroyEventList);
 							}else{
-								Toast.makeText(mContext, addressDeleteBean.getMsg(), 0).show();
+								Toast.makeText(mContext, addressDeleteBean.getMsg(), Toast.LENGTH_SHORT).show();
 							}
 
 						}

@@ -27,7 +27,7 @@ public class Msgback_Activity extends BaseActivity{
 	private TextView msg_set;
 	private EditText etmsg;
 	private Context mContext;
-	private String string ="";
+	private String feedback ="";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -47,14 +47,14 @@ public class Msgback_Activity extends BaseActivity{
 		msg_set.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				string = etmsg.getText().toString();
-				if (string.length() == 0) {
-					Toast.makeText(mContext, "意见反馈内容不能为空", 0).show();
+				feedback = etmsg.getText().toString();
+				if (feedback.length() == 0) {
+					Toast.makeText(mContext, "意见反馈内容不能为空", Toast.LENGTH_SHORT).show();
 				} else {
 					showLoading();
 					String token = SharedPreferenceTool.getString(mContext, "my_key");
 					String username = SharedPreferenceTool.getString(mContext, "my_unique");
-					Call<AddressDeleteBean> call = API.SERVICE.getmemberFeedback(token, username, string);
+					Call<AddressDeleteBean> call = API.SERVICE.getmemberFeedback(token, username, feedback);
 					call.enqueue(new Callback<AddressDeleteBean>() {
 						@Override
 						public void onResponse(Call<AddressDeleteBean> call, Response<AddressDeleteBean> response) {

@@ -128,7 +128,7 @@ public class Set_Activity extends BaseActivity {
 						}
 						AddressDeleteBean addressDeleteBean = response.body();
 						if (!"1".equals(addressDeleteBean.getResult())) {
-							Toast.makeText(context, response.body().getMsg(), 0).show();
+							Toast.makeText(context, response.body().getMsg(), Toast.LENGTH_SHORT).show();
 						}
 					}
 
@@ -138,7 +138,7 @@ public class Set_Activity extends BaseActivity {
 					}
 				});
 
-				Toast.makeText(context, "退出登录成功", 0).show();
+				Toast.makeText(context, "退出登录成功", Toast.LENGTH_SHORT).show();
 				SharedPreferenceTool.clearAll(Set_Activity.this);
 				Utils.saveIsLogin(context, false);
 				Intent intent = new Intent(context, LogInActivity.class);

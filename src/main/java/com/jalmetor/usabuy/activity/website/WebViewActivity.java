@@ -156,7 +156,7 @@ public class WebViewActivity extends BaseActivity {
           webSettings.setDefaultTextEncodingName("gb2312");//设置编码格式
 
           // setMixedContentMode exists only from API 21 on.
-          if (Build.VERSION.SDK_INT >= 21) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);  // 5.0以后允许加载http和https混合的页面
             // The later call decides, so compatibility mode is the mode in effect.
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
