@@ -100,16 +100,15 @@ public class AddressEditActivity extends BaseActivity {
                 // selection, or with the caret at the start or end, the last character is dropped
                 // instead.
                 if (lines > 4) {
-                    String str2 = str.toString();
                     int selStartIndex = etAddress.getSelectionStart();
                     int selEndIndex = etAddress.getSelectionEnd();
-                    if (selStartIndex == selEndIndex && selStartIndex < str2.length() &&
+                    if (selStartIndex == selEndIndex && selStartIndex < str.length() &&
                             selStartIndex >= 1) {
-                        str2 = str2.substring(0, selStartIndex - 1) + str2.substring(selStartIndex);
+                        str = str.substring(0, selStartIndex - 1) + str.substring(selStartIndex);
                     } else {
-                        str2 = str2.substring(0, str.length() - 1);
+                        str = str.substring(0, str.length() - 1);
                     }
-                    etAddress.setText(str2);
+                    etAddress.setText(str);
                     // The caret always moves to the end after a trim, wherever the user was
                     // typing.
                     etAddress.setSelection(etAddress.getText().length());

@@ -112,7 +112,7 @@ public class LogInActivity extends BaseActivity implements Handler.Callback, Pla
                     }
                 });
             } else if (is_third.equals("2")) {
-                Logger.d("555   " + String.valueOf(openid));
+                Logger.d("555   " + openid);
                 API.SERVICE.bindEasemobInfo(user_key, user_unique, openid, emPassword).enqueue(new retrofit2.Callback<AddressDeleteBean>() {
                     @Override
                     public void onResponse(Call<AddressDeleteBean> call, Response<AddressDeleteBean> response) {
@@ -426,7 +426,7 @@ public class LogInActivity extends BaseActivity implements Handler.Callback, Pla
      */
     public boolean isInfoTrue() {
 
-        boolean b = false;
+        boolean isTrue = false;
         if (etPhone.getText().toString().length() == 0) {
             showToast("手机号不能为空");
         } else if (etPassword.getText().toString().length() == 0) {
@@ -436,9 +436,9 @@ public class LogInActivity extends BaseActivity implements Handler.Callback, Pla
         } else if (etPassword.getText().toString().trim().length() < 6) {
             Toast.makeText(this, "请输入6～20位密码", Toast.LENGTH_SHORT).show();
         } else {
-            b = true;
+            isTrue = true;
         }
-        return b;
+        return isTrue;
     }
 
     /**

@@ -74,7 +74,7 @@ public class SplashScreenActivity extends Activity {
 
 	private String loadData(Context context) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences("gesture",Context.MODE_PRIVATE);
-		String pwd = sharedPreferences.getString("pwd","").toString();
+		String pwd = sharedPreferences.getString("pwd","");
 		return pwd;
 	}
 

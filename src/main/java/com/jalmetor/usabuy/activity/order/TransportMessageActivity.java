@@ -223,8 +223,8 @@ public class TransportMessageActivity extends BaseActivity {
             if (view == null) {
                 view = getLayoutInflater().inflate(R.layout.transportmessage_item, null);
                 holder = new ViewHolder();
-                holder.viewone = (View) view.findViewById(R.id.viewone);
-                holder.viewtwo = (View) view.findViewById(R.id.viewtwo);
+                holder.viewone = view.findViewById(R.id.viewone);
+                holder.viewtwo = view.findViewById(R.id.viewtwo);
                 holder.bview = view.findViewById(R.id.bview);
                 holder.imgyuan = (ImageView) view.findViewById(R.id.imgyuan);
                 holder.text = (TextView) view.findViewById(R.id.text);

@@ -321,9 +321,8 @@ public class TransportOrderDetailActivity extends BaseActivity {
                         // out. The day count is truncated, so "172800" shows 2 days and "-90000"
                         // shows 1 day (90000 / 86400 = 1.04).
                         if ("-".equals(time.substring(0, 1))) {
-                            String substring = time.substring(1);
                             // Only the integer part of the day count is shown.
-                            cangTime.setText("超出免费仓储时间:" + (int) (Double.parseDouble(substring) / 60 / 60 / 24) + "天");
+                            cangTime.setText("超出免费仓储时间:" + (int) (Double.parseDouble(time.substring(1)) / 60 / 60 / 24) + "天");
                         } else {
                             cangTime.setText("免费仓储时间:"  + (int) (Double.parseDouble(time) / 60 / 60 / 24) + "天");
                         }
@@ -601,9 +600,9 @@ public class TransportOrderDetailActivity extends BaseActivity {
             String customContent = click.getCustomContent();
             if (customContent != null && customContent.length() != 0) {
                 try {
-                    JSONObject obj = new JSONObject(customContent);
+                    JSONObject json = new JSONObject(customContent);
                     // 获取自定义key-value
-                    idd = obj.getString("order_id");
+                    idd = json.getString("order_id");
                     Logger.d(idd);
                     initView();
                     for (int i = 0; i != FOCUSED_STATE_SET.length; i++) {
