@@ -51,8 +51,8 @@ public class HelpInformationActivity extends BaseActivity {
         ButterKnife.bind(this);
         // The "notice" extra picks the first panel. Any value other than 1 to 3, including the
         // default 0, keeps the visibility and backgrounds set in the layout.
-        int temp = getIntent().getIntExtra("notice",0);
-        switch (temp){
+        int notice = getIntent().getIntExtra("notice",0);
+        switch (notice){
             case 1:
                 linearAll.setVisibility(View.VISIBLE);
                 linearAlll.setVisibility(View.GONE);

@@ -286,13 +286,13 @@ public class MyWishListActivity extends BaseActivity {
                         ystart = event.getY();
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        // ydisplayment holds the horizontal distance and xdisplayment the vertical
+                        // dx holds the horizontal distance and dy the vertical
                         // one. A mostly sideways drag, e.g. 40px across and 10px down, turns
                         // pull-to-refresh off so the left swipe opening the delete menu is not
                         // taken as a refresh. A mostly vertical drag turns it back on.
-                        int ydisplayment = (int) Math.abs(event.getX() - xstart);
-                        int xdisplayment = (int) Math.abs(event.getY() - ystart);
-                        if (ydisplayment > xdisplayment) {
+                        int dx = (int) Math.abs(event.getX() - xstart);
+                        int dy = (int) Math.abs(event.getY() - ystart);
+                        if (dx > dy) {
                             ptrFrame.setEnabled(false);
                         } else {
                             ptrFrame.setEnabled(true);

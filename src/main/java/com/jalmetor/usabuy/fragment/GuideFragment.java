@@ -99,11 +99,11 @@ public class GuideFragment extends Fragment {
                 if ("1".equals(response.body().getResult())) {
                     // A "全部" tab with only its class name set is put first, so server entries
                     // start at index 1 both in list and in the ViewPager.
-                    NavigationListBean.Navigation n = new NavigationListBean.Navigation();
-                    n.setClass_name("全部");
+                    NavigationListBean.Navigation allTab = new NavigationListBean.Navigation();
+                    allTab.setClass_name("全部");
                     // A recreated view loads the tabs again, so the old ones are dropped first.
                     list.clear();
-                    list.add(n);
+                    list.add(allTab);
                     list.addAll(response.body().getData());
                     adapter = new TabLayoutAdapter(fManager, mContext, list);
                     viewPager.setAdapter(adapter);

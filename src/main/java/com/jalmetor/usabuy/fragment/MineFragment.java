@@ -324,18 +324,18 @@ public class MineFragment extends BaseFragment implements ILoginStateChanged {
      * reference.
      */
     public void sharedPopupWindow() {
-        View view1 = getActivity().getLayoutInflater().inflate(R.layout.shared_view, null);
-        LinearLayout shareQQ = (LinearLayout) view1.findViewById(R.id.linear_qq);
-        LinearLayout shareWechat = (LinearLayout) view1.findViewById(R.id.linear_wechat);
-        LinearLayout sharedCircleWechat = (LinearLayout) view1.findViewById(R.id.linear_circlewechat);
-        LinearLayout sharedSina = (LinearLayout) view1.findViewById(R.id.linear_sina);
-        ImageView img_close = (ImageView) view1.findViewById(R.id.img_close);
+        View contentView = getActivity().getLayoutInflater().inflate(R.layout.shared_view, null);
+        LinearLayout shareQQ = (LinearLayout) contentView.findViewById(R.id.linear_qq);
+        LinearLayout shareWechat = (LinearLayout) contentView.findViewById(R.id.linear_wechat);
+        LinearLayout sharedCircleWechat = (LinearLayout) contentView.findViewById(R.id.linear_circlewechat);
+        LinearLayout sharedSina = (LinearLayout) contentView.findViewById(R.id.linear_sina);
+        ImageView img_close = (ImageView) contentView.findViewById(R.id.img_close);
         shareQQ.setOnClickListener(myOnClick);
         shareWechat.setOnClickListener(myOnClick);
         sharedCircleWechat.setOnClickListener(myOnClick);
         sharedSina.setOnClickListener(myOnClick);
         img_close.setOnClickListener(myOnClick);
-        popupWindow = new PopupWindow(view1, ViewGroup.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         popupWindow.setAnimationStyle(R.style.ActionSheetDialogAnimation);
         // On older platform versions a PopupWindow closes on an outside touch only if it has a
         // background drawable; the empty AnimationDrawable supplies one.

@@ -202,8 +202,8 @@ public class OrderTransportFragment extends BaseFragment {
         String user_key= SharedPreferenceTool.getString(getActivity(),"my_key");
         String user_unique=SharedPreferenceTool.getString(getActivity(),"my_unique");
         // Page goes out as a string. After page 2 succeeds, page becomes 3.
-        Call<OrderTransportBean> call1 = API.SERVICE.getTransportOrder(user_key,user_unique,page + "", type);
-        call1.enqueue(new Callback<OrderTransportBean>() {
+        Call<OrderTransportBean> call = API.SERVICE.getTransportOrder(user_key,user_unique,page + "", type);
+        call.enqueue(new Callback<OrderTransportBean>() {
             @Override
             public void onResponse(Call<OrderTransportBean> call, Response<OrderTransportBean> response) {
                 if (response.body() != null) {

@@ -50,8 +50,8 @@ public class Start_Activity extends Activity {
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
-				pageIndex = arg0;
+			public void onPageSelected(int position) {
+				pageIndex = position;
 			}
 
 			@Override

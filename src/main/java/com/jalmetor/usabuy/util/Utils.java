@@ -553,11 +553,11 @@ import java.util.regex.Pattern;
 	 * 
 	 * 判断浮点数是否合法
 	 */
-	public static boolean isFloatCode(String phoneCode) {
+	public static boolean isFloatCode(String input) {
 
 		Pattern p = Pattern.compile("^[1-9]\\d*\\.\\d*|0\\.\\d*[1-9]\\d*");
 
-		Matcher m = p.matcher(phoneCode);
+		Matcher m = p.matcher(input);
 
 		return m.matches();
 	}
@@ -566,11 +566,11 @@ import java.util.regex.Pattern;
 	 * 
 	 * 判断整数是否合法
 	 */
-	public static boolean isIntegerCode(String phoneCode) {
+	public static boolean isIntegerCode(String input) {
 
 		Pattern p = Pattern.compile("^[1-9]\\d*");
 
-		Matcher m = p.matcher(phoneCode);
+		Matcher m = p.matcher(input);
 
 		return m.matches();
 	}
@@ -580,10 +580,10 @@ import java.util.regex.Pattern;
 	 * 判断标签是否合法（最多12位字母、数字或汉字）
 	 */
 
-	public static boolean isLable(String phoneCode) {
+	public static boolean isLable(String input) {
 
 		Pattern p = Pattern.compile("^[a-zA-Z0-9\u4e00-\u9fa5]{0,12}$");
-		Matcher m = p.matcher(phoneCode);
+		Matcher m = p.matcher(input);
 
 		return m.matches();
 	}

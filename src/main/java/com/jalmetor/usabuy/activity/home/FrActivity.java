@@ -291,7 +291,7 @@ public class FrActivity extends BaseActivity {
         return verName;
     }
 
-    private void gettoken() {
+    private void uploadToken() {
         String user_key = SharedPreferenceTool.getString(this, "my_key");
         String user_unique = SharedPreferenceTool.getString(this, "my_unique");
         Logger.d(mToken);
@@ -325,7 +325,7 @@ public class FrActivity extends BaseActivity {
                 mToken=data.toString();
                 Logger.d("pushtoken-----"+ mToken);
                 if (Utils.getIsLogin(FrActivity.this)) {
-                    gettoken();
+                    uploadToken();
                 }
             }
 

@@ -269,12 +269,12 @@ public class GenerationBuyDetailActivity extends BaseActivity {
                                 tvExpressInfo.setText(" " + cangInfo.getExpress_info());
                             }
                             tvWeight.setText("实际重量：" + cangInfo.getWeight());
-                            String n = addressInfo.getName();
-                            String p = addressInfo.getTelephone();
-                            String a = addressInfo.getAddress();
+                            String receiverName = addressInfo.getName();
+                            String receiverPhone = addressInfo.getTelephone();
+                            String receiverAddress = addressInfo.getAddress();
                             // The address counts as missing only when name, phone and address are
                             // all empty. add records this, and the transfer pay button checks it.
-                            if (TextUtils.isEmpty(n) && TextUtils.isEmpty(p) && TextUtils.isEmpty(a)) {
+                            if (TextUtils.isEmpty(receiverName) && TextUtils.isEmpty(receiverPhone) && TextUtils.isEmpty(receiverAddress)) {
                                 tvName.setText("请添加国内收货地址");
                                 tvTelete.setVisibility(View.GONE);
                                 address.setVisibility(View.GONE);
@@ -283,9 +283,9 @@ public class GenerationBuyDetailActivity extends BaseActivity {
                                 tvName.setVisibility(View.VISIBLE);
                                 tvTelete.setVisibility(View.VISIBLE);
                                 address.setVisibility(View.VISIBLE);
-                                tvName.setText(n);
-                                tvTelete.setText(p);
-                                address.setText(a);
+                                tvName.setText(receiverName);
+                                tvTelete.setText(receiverPhone);
+                                address.setText(receiverAddress);
                                 tvAddress.setText("修改地址");
                                 add = true;
                             }
